@@ -1,0 +1,3 @@
+package net.raltevo.buslog.workflow
+
+class TopBottomBackportForwarding0

@@ -1,0 +1,8 @@
+package net.raltevo.buslog.workflow
+
+class TopBottomItemsDefault10(val key: (Any) -> Any, val items: List<Any>) : (Int) -> Any {
+    /**
+     * Looks up items by position and hands that item to key.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,9 @@
+package net.raltevo.buslog.workflow
+
+// Yields no content type for any item
+object TopBottomItemsDefault13 : (Any) -> Nothing? {
+    /**
+     * The argument is never read, so the result is always null.
+     */
+    override fun invoke(ignore: Any): Nothing? = null
+}

@@ -1,0 +1,9 @@
+package net.raltevo.buslog.workflow
+
+// Yields no content type for any item
+object TopBottomItemsDefault5 : (Any) -> Nothing? {
+    /**
+     * Ignores its argument, so all items share one null result.
+     */
+    override fun invoke(ignore: Any): Nothing? = null
+}

@@ -1,0 +1,6 @@
+package net.raltevo.buslog.workflow.steps
+
+/**
+ * Ação vazia: ao ser acionada, não realiza nenhuma ação.
+ */
+internal fun workflowStepFilterSelectEmptyAction() = { }
