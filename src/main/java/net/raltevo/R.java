@@ -510,6 +510,16 @@ public final class R {
     public static int width_cm = 0x7f0f013e;
 
     public static int work_center = 0x7f0f013f;
+
+    public static int restart = 0x7f0f0140;
+
+    public static int login_title = 0x7f0f0141;
+
+    public static int login_field_label_text = 0x7f0f0142;
+
+    public static int login_field_placeholder_text = 0x7f0f0143;
+
+    public static int login_button_text = 0x7f0f0144;
   }
 
   public static final class style {

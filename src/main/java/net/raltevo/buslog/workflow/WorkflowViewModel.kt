@@ -49,7 +49,7 @@ class WorkflowViewModel : ViewModel() {
                 val result = nextWorkflowStepDataResponse.responseData
                 val workflowDataResult = result.result
                 // Replaced on every Success result, even when the server status is not "success".
-                _workflowData.value = workflowDataResult
+                _workflowData.value = workflowDataResult ?: WorkflowStepData()
                 // Falls back to 0 when the response carries no model or document id.
                 _documentId.value = workflowDataResult?.result?.actionData?.model?.documentId ?: 0L
 

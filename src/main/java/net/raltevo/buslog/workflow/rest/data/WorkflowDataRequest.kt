@@ -5,8 +5,8 @@ package net.raltevo.buslog.workflow.rest.data
  */
 data class WorkflowDataRequest(
 
-    val paramsJSON: String,
+    val paramsJSON: String?,
 
-    val workflowDataJSON: String
+    val workflowDataJSON: String?
 
 )
