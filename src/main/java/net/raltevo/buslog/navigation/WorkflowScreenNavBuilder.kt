@@ -15,7 +15,7 @@ internal class WorkflowScreenNavBuilder(
     private val paramsJsonValue: String?,
     private val executingTaskId: Long
 ): (NavGraphBuilder) -> Unit {
-    override fun invoke(navigationBuilder: NavGraphBuilder) { navigationBuilder.composable(route = "workflow_screen") { backStackEntry ->
+    override fun invoke(navigationBuilder: NavGraphBuilder) { navigationBuilder.composable(route = "workflow_screen/{uriHint}/{workflowDataJson}/{paramsJson}") { backStackEntry ->
 
         // Share the view model with the parent navigation graph when there is one
         val navGraphRoute = backStackEntry.destination.parent?.route
@@ -40,9 +40,9 @@ internal class WorkflowScreenNavBuilder(
         WorkflowScreen(
             navController = navController,
             workflowViewModel = model,
-            workflowUriHint = uriHint,
-            dataJson = workflowDataJson,
-            workflowParamsJson = paramsJson
+            uriHint = uriHint,
+            workflowDataJson = workflowDataJson,
+            paramsJson = paramsJson
         )
 
     }}
