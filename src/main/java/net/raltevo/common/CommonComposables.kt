@@ -88,6 +88,18 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.zIndex
 import net.raltevo.buslog.workflow.WorkflowViewModel
 import net.raltevo.ui.theme.WorkflowTheme
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.res.stringResource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import net.raltevo.R
+import net.raltevo.common.update.UpdateAction
+import net.raltevo.utils.PreferencesUtils
 
 object CommonComposables {
 
@@ -766,6 +778,63 @@ object CommonComposables {
             icon = { Icon(Icons.Default.Warning, contentDescription = null) },
             text = { AlertDialogText(dialogTitle, dialogText) }
         )
+    }
+
+    @Composable
+    private fun AlertDialogConfirmButton(onConfirmation: () -> Unit, enabled: Boolean) {
+        TextButton(onClick = onConfirmation, enabled = enabled) {
+            Text(stringResource(R.string.confirm))
+        }
+    }
+
+    @Composable
+    private fun AlertDialogDismissButton(onDismissRequest: () -> Unit, enabled: Boolean) {
+        TextButton(onClick = onDismissRequest, enabled = enabled) {
+            Text(stringResource(R.string.cancel))
+        }
+    }
+
+    @Composable
+    private fun AlertDialogText(dialogTitle: String, dialogText: String) {
+        Column {
+            Text(dialogTitle, fontWeight = FontWeight.Bold)
+            Text(dialogText)
+        }
+    }
+
+    /**
+     * The thumb's height is the visible share of the content, its top follows the scroll value.
+     */
+    private fun verticalScrollbarDraw(scrollState: ScrollState, color: Color): DrawScope.() -> Unit = {
+        val thumbHeight = size.height * size.height / (size.height + scrollState.maxValue)
+        val thumbTop = (size.height - thumbHeight) * scrollState.value / scrollState.maxValue
+        drawRect(color, topLeft = Offset(0f, thumbTop), size = Size(size.width, thumbHeight))
+    }
+
+    /**
+     * Top bar action that drops the stored session; reset routes the caller back to login.
+     */
+    @Composable
+    fun ResetSessionButton(context: Context, reset: () -> Unit) {
+        TextButton(onClick = {
+            PreferencesUtils.clearUserData(context)
+            reset()
+        }) {
+            Text(context.getString(R.string.logout))
+        }
+    }
+
+    @Composable
+    fun ReloadIcon() {
+        Icon(Icons.Filled.Refresh, contentDescription = null)
+    }
+
+    /**
+     * Downloads and installs the new app version; a failure is shown as a toast.
+     */
+    suspend fun downloadNewApp(context: Context) {
+        val error = withContext(Dispatchers.IO) { UpdateAction.performUpdate(context) }
+        if (error != null) Toast.makeText(context, error, Toast.LENGTH_LONG).show()
     }
 
     /**

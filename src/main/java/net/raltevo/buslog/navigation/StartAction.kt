@@ -105,13 +105,13 @@ fun StartAction() {
                         documentId = executingTaskResponse.documentId
                         taskType = executingTaskResponse.taskType
                         paramsJson = getStartParams(taskType)
-                        // The route carries documentId. The start params are passed to Navigation
-                        // separately through paramsJson.
+                        // The route carries documentId and the start params; route arguments win
+                        // over the values passed to Navigation.
                         startDestination = getWorkflowRoute(
                             context,
                             taskType,
                             mutableMapOf("documentId" to documentId),
-                            "{}"
+                            paramsJson
                         )
                     } else {
                         startDestination = "home_screen"

@@ -5,6 +5,7 @@ import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import net.raltevo.common.CommonComposables
 
 /**
  * Shared composable lambdas used by the settings screen.
@@ -14,19 +15,19 @@ internal object `ComposableSingletons$SettingsScreenKt` {
      * Each lambda captures nothing, so one instance is built once and shared by every composition.
      */
     internal var lambda_1: @Composable () -> Unit = composableLambdaInstance(-1767546169, false, @Composable {
-        SectionHeader("Project")
+        CommonComposables.ListLabel("Project")
     }) as @Composable () -> Unit
 
     internal var lambda_2: @Composable () -> Unit = composableLambdaInstance(1632239816, false, @Composable {
-        SectionHeader("Connection")
+        CommonComposables.ListLabel("Connection")
     }) as @Composable () -> Unit
 
     internal var lambda_3: @Composable () -> Unit = composableLambdaInstance(1673104177, false, @Composable {
-        SectionHeader("Session")
+        CommonComposables.ListLabel("Session")
     }) as @Composable () -> Unit
 
     internal var lambda_4: @Composable () -> Unit = composableLambdaInstance(-189476409, false, @Composable {
-        SectionHeader("Version")
+        CommonComposables.ListLabel("Version")
     }) as @Composable () -> Unit
 
     /**

@@ -125,12 +125,12 @@ fun LoginScreen(
                             snackbarHostState.showSnackbar(updateRequired)
                         }
                     },
-                    onConfirm = {
+                    onConfirmation = {
                         showUpdateDialog = false
                     },
-                    title = stringResource(R.string.update_required),
-                    text = stringResource(R.string.download_new_app_version),
-                    dismissEnabled = !processing)
+                    dialogTitle = stringResource(R.string.update_required),
+                    dialogText = stringResource(R.string.download_new_app_version),
+                    enabled = !processing)
 
             // Not focusable, so the token field is the only focus target besides the icons.
             Image(painter = painterResource(R.drawable.gk_proact_logo), contentDescription = "GK Proact", modifier = Modifier.widthIn(max = 180.dp).padding(bottom = 16.dp).focusProperties { canFocus = false })

@@ -42,9 +42,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.MenuAnchorType
 import androidx.navigation.NavController
+import net.raltevo.R
 import net.raltevo.common.CommonComposables
 import net.raltevo.common.Language
+import net.raltevo.common.Messages
 import net.raltevo.ui.theme.WorkflowTheme
 import net.raltevo.utils.PreferencesUtils
 
@@ -79,7 +83,7 @@ fun SettingsScreen(navController: NavController) {
   Scaffold(
     topBar = {
       CenterAlignedTopAppBar(
-        title = { Text("Nustatymai") },
+        title = { Text(stringResource(R.string.settings)) },
         // The top bar itself is kept out of focus traversal
         modifier = Modifier.focusProperties { canFocus = false },
         navigationIcon = {
@@ -128,19 +132,19 @@ fun SettingsScreen(navController: NavController) {
               .focusable()
               .focusRequester(focusRequester),
           enabled = !processing.value,
-          label = { Text("Įveskite serverio adresą") },
+          label = { Text(stringResource(R.string.backend_url)) },
           keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
           keyboardActions =
             KeyboardActions(
               onNext = {
-                saveSettings(
+                SettingsSaveClick(
                   focusManager,
                   scope,
-                  context,
+                  backendUrl,
+                  selectedLanguage,
                   processing,
-                  backendUrl.value,
-                  selectedLanguage.value,
-                )
+                  context,
+                )()
               },
             ),
           singleLine = true,
@@ -175,9 +179,9 @@ fun SettingsScreen(navController: NavController) {
           OutlinedTextField(
             readOnly = true,
             enabled = !processing.value,
-            value = selectedLanguage.value.displayName,
+            value = Messages.getTranslatedMessage(context, selectedLanguage.value.name),
             onValueChange = {},
-            label = { Text("Sąsajos kalba") },
+            label = { Text(stringResource(R.string.language)) },
             trailingIcon = {
               ExposedDropdownMenuDefaults.TrailingIcon(
                 expanded = languageDropdownExpanded.value,
@@ -187,6 +191,7 @@ fun SettingsScreen(navController: NavController) {
             modifier =
               Modifier
                 .fillMaxWidth()
+                .menuAnchor(MenuAnchorType.PrimaryNotEditable, !processing.value)
                 .focusable(interactionSource = interactionSource)
                 .then(
                   if (isFocused) {
@@ -206,13 +211,12 @@ fun SettingsScreen(navController: NavController) {
             expanded = languageDropdownExpanded.value,
             onDismissRequest = { languageDropdownExpanded.value = false },
             containerColor = WorkflowTheme.colors.primaryContainer,
-            contentColor = WorkflowTheme.colors.onPrimaryContainer,
           ) {
             // Lists every Language entry in declaration order. Picking one only updates local
             // state until the settings are saved.
             Language.entries.forEach { language ->
               DropdownMenuItem(
-                text = { Text(language.displayName) },
+                text = { Text(Messages.getTranslatedMessage(context, language.name)) },
                 onClick = {
                   selectedLanguage.value = language
                   languageDropdownExpanded.value = false
@@ -228,18 +232,18 @@ fun SettingsScreen(navController: NavController) {
         // field is disabled the same way, which covers the Next key.
         Button(
           onClick = {
-            saveSettings(
+            SettingsSaveClick(
               focusManager,
               scope,
-              context,
+              backendUrl,
+              selectedLanguage,
               processing,
-              backendUrl.value,
-              selectedLanguage.value,
-            )
+              context,
+            )()
           },
           modifier = Modifier.fillMaxWidth(),
           enabled = !processing.value,
-          content = { Text("Išsaugoti") },
+          content = { Text(stringResource(R.string.save)) },
         )
       }
     },

@@ -1,0 +1,118 @@
+package net.raltevo
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
+import java.time.Duration
+
+/**
+ * A small stand-in for compose ui-test (not served here): tracks every Compose root (activity,
+ * popups, dialogs), reads the merged semantics tree, taps with real touch events and types through
+ * the semantics text actions. Network answers arrive on other threads, so [waitFor] runs the main
+ * looper until a text shows.
+ */
+class ComposeDriver : AutoCloseable {
+    private val roots = mutableListOf<ViewRootForTest>()
+
+    init {
+        ViewRootForTest.onViewCreatedCallback = { roots += it }
+        // Paused: one frame per frame delay, so animations can't keep idleFor() busy forever.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
+    override fun close() { ViewRootForTest.onViewCreatedCallback = null }
+
+    /** Runs the main looper for [frames] frames of 16 ms (recomposition, layout, animations). */
+    fun idle(frames: Int = 20) = repeat(frames) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+
+    /** Runs the main looper, and lets real time pass for other threads, until [condition] holds. */
+    fun waitUntil(timeoutMs: Long = 10_000, what: () -> String = { "condition" }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle(2)
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for ${what()}; seen: " + dump() }
+            Thread.sleep(10)
+        }
+    }
+
+    fun waitFor(label: String, timeoutMs: Long = 10_000) = waitUntil(timeoutMs, { "\"$label\"" }) { exists(label) }
+
+    data class Found(val root: ViewRootForTest, val node: SemanticsNode)
+
+    fun nodes(): List<Found> = roots.filter { it.view.isAttachedToWindow }.flatMap { root ->
+        val out = mutableListOf<Found>()
+        fun walk(n: SemanticsNode) { out += Found(root, n); n.children.forEach(::walk) }
+        walk(root.semanticsOwner.rootSemanticsNode)
+        out
+    }
+
+    fun texts(n: SemanticsNode): List<String> =
+        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+
+    fun find(label: String): Found = findOrNull(label) ?: error("no node shows \"$label\"; seen: " + dump())
+    fun findOrNull(label: String): Found? = nodes().lastOrNull { f ->
+        texts(f.node).any { it == label } || f.node.config.getOrNull(SemanticsProperties.TestTag) == label
+    }
+    fun exists(label: String) = findOrNull(label) != null
+    fun isEnabled(label: String) = find(label).node.config.getOrNull(SemanticsProperties.Disabled) == null
+    fun dump(): String = nodes().map { texts(it.node) }.filter { it.isNotEmpty() }.toString()
+
+    /** A tap at the centre of the node, as touch events sent to its Compose root view. */
+    fun click(label: String) = clickNode(find(label))
+
+    fun clickNode(found: Found) {
+        val (root, node) = found
+        val c = node.boundsInRoot.center
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val ev = MotionEvent.obtain(t, t + if (action == MotionEvent.ACTION_UP) 50 else 0, action, c.x, c.y, 0)
+            root.view.dispatchTouchEvent(ev)
+            ev.recycle()
+            idle(2)
+        }
+        idle()
+    }
+
+    /** The text field that has the focus, if any. */
+    fun focused(): Found? = nodes().lastOrNull { it.node.config.getOrNull(SemanticsProperties.Focused) == true &&
+        it.node.config.getOrNull(SemanticsActions.SetText) != null }
+
+    /** Replaces the text of the focused field (or of the field showing [label]). */
+    fun typeText(text: String, label: String? = null) {
+        val node = (if (label != null) find(label) else focused() ?: error("no focused text field; seen: " + dump())).node
+        val set = node.config.getOrNull(SemanticsActions.SetText)?.action
+        check(set?.invoke(AnnotatedString(text)) == true) { "cannot type into ${label ?: "the focused field"}" }
+        idle()
+    }
+
+    /** The keyboard's action key (Done, Next, Search...) on the focused field. */
+    fun enter() {
+        val node = (focused() ?: error("no focused text field; seen: " + dump())).node
+        check(node.config.getOrNull(SemanticsActions.OnImeAction)?.action?.invoke() == true) { "no IME action" }
+        idle()
+    }
+
+    /** Draws a window's root view into a bitmap and writes it as PNG. */
+    fun screenshot(view: View, file: File) {
+        val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bmp))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
