@@ -1,5 +1,6 @@
 package net.raltevo.buslog.home.ui
 
+import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -8,7 +9,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ExitToApp
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
@@ -31,10 +37,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import net.raltevo.R
+import net.raltevo.buslog.home.rest.data.TasksInfo
 import net.raltevo.buslog.home.viewmodel.HomeViewModel
 import net.raltevo.common.CommonComposables
 import net.raltevo.common.login.logout
+import net.raltevo.common.update.UpdateAction
 import net.raltevo.ui.theme.WorkflowTheme
 import net.raltevo.utils.PreferencesUtils
 
@@ -49,7 +59,7 @@ fun HomeScreen(navController: NavController) {
     val tasksInfo by homeViewModel.tasksInfo.collectAsStateWithLifecycle()
     val errorMessage by homeViewModel.errorMessage.collectAsStateWithLifecycle()
     val updateRequired by homeViewModel.updateRequired.collectAsStateWithLifecycle()
-    val isLoading by  homeViewModel.isLoading().collectAsStateWithLifecycle()
+    val isLoading by  homeViewModel.isLoading.collectAsStateWithLifecycle()
     val logOut by  homeViewModel.logOut.collectAsStateWithLifecycle()
 
     val authoritiesValue: String = PreferencesUtils.getAuthorities(context)
@@ -59,7 +69,7 @@ fun HomeScreen(navController: NavController) {
 
    // Check update
     var showUpdateDialog by remember { mutableStateOf(true) }
-    // While processing is true, the dialog receives notProcessing = false.
+    // While processing is true, the dialog receives enabled = false.
     var processing by remember { mutableStateOf(false) }
     var updateError by remember { mutableStateOf("") }
 
@@ -89,7 +99,7 @@ fun HomeScreen(navController: NavController) {
         homeViewModel.startCountJob(context, navController, authorities)
 
         onDispose {
-            homeViewModel.stopJob()
+            homeViewModel.stopCountJob()
         }
     }
 
@@ -156,7 +166,7 @@ fun HomeScreen(navController: NavController) {
                         updateDismissAction(context, navController) { showUpdateDialog = it },
                         stringResource(R.string.update_required),
                         stringResource(R.string.download_new_app_version),
-                        notProcessing = !processing
+                        enabled = !processing
                     )
                 }
                 // The task list stays hidden for as long as an update is required, even after the
@@ -172,4 +182,57 @@ fun HomeScreen(navController: NavController) {
             }
         }
     }
+}
+
+// The employee's name; the text shrinks until it fits the bar.
+@Composable
+fun topBarTitle(employeeName: String) {
+    CommonComposables.TopAppBarText(employeeName)
+}
+
+// Logout clears the user and returns to login.
+@Composable
+fun topBarActions(context: Context, navController: NavController) {
+    IconButton(onClick = { logout(context, navController) }) {
+        Icon(Icons.AutoMirrored.Filled.ExitToApp, contentDescription = stringResource(R.string.logout))
+    }
+}
+
+// One entry per authority; an authority without an entry shows nothing.
+fun LazyListScope.homeTasksContent(
+    authorities: List<String>,
+    context: Context,
+    navController: NavController,
+    tasksInfo: TasksInfo
+) {
+    authorities.forEach { authority ->
+        item { AddAuthorityRow(context, navController, authority, tasksInfo) }
+    }
+}
+
+// Hides the dialog and downloads the new version; an error returned by the update is shown in the
+// update error row.
+fun updateConfirmAction(
+    scope: CoroutineScope,
+    setShowDialog: (Boolean) -> Unit,
+    context: Context,
+    setProcessing: (Boolean) -> Unit,
+    setUpdateError: (String) -> Unit
+): () -> Unit = {
+    setShowDialog(false)
+    scope.launch {
+        setProcessing(true)
+        setUpdateError(UpdateAction.performUpdate(context) ?: "")
+        setProcessing(false)
+    }
+}
+
+// Hides the dialog and logs out to login.
+fun updateDismissAction(
+    context: Context,
+    navController: NavController,
+    setShowDialog: (Boolean) -> Unit
+): () -> Unit = {
+    setShowDialog(false)
+    logout(context, navController)
 }

@@ -40,7 +40,7 @@ fun AddAuthorityRow(
     // shows. There is no else branch, so an authority that matches no constant shows nothing on
     // the home screen and raises no error. Tests use == on the string, so matching is exact and
     // case-sensitive.
-    when (true) {
+    when {
         // The task-info screens get null both when tasksInfo itself is null and when its field is
         // null. They must tolerate a missing count or summary, for example before task info has
         // loaded.
@@ -361,7 +361,7 @@ fun AddAuthorityRow(
 
 // Clickable row that opens the workflow for the given authority.
 @Composable
-private fun Authority(context: Context, navController: NavController, authority: String, authorityParams: String, label: String, info: String, icon: ImageVector, iconBackgroundColor: Color) {
+private fun Authority(context: Context, navController: NavController, uri: String, paramsJson: String, label: String, info: String?, icon: ImageVector, iconBackgroundColor: Color) {
     Row(
         modifier = Modifier
             .height(70.dp)
@@ -374,7 +374,7 @@ private fun Authority(context: Context, navController: NavController, authority:
                 // A new empty map is built on every click, so no state carries over between
                 // launches.
                 navController.navigate(
-                    getWorkflowRoute(context, authority, mutableMapOf(), authorityParams)
+                    getWorkflowRoute(context, uri, mutableMapOf(), paramsJson)
                 ) {
                     // popUpTo without inclusive keeps the start destination but removes everything
                     // above it. Back from a workflow therefore returns to the start screen, and
@@ -384,15 +384,13 @@ private fun Authority(context: Context, navController: NavController, authority:
             },
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // This passes the Row's scope, not an Android Context, so the label can use row-scoped
-        // modifiers.
-        CommonComposables.AuthorityLabel(
-            context = this@Row,
+        // The label runs in the Row's scope, so it can use row-scoped modifiers.
+        with(CommonComposables) { AuthorityLabel(
             label = label,
             info = info,
             icon = icon,
             iconBackgroundColor = iconBackgroundColor,
-        )
+        ) }
     }
     // The spacer is emitted after the Row, so it separates consecutive entries in the caller's
     // layout.
@@ -406,8 +404,8 @@ private fun WMS_PACKAGE_DISTRIBUTION(context: Context, navController: NavControl
     Authority(
         context = context,
         navController = navController,
-        authority = "WMS_PACKAGE_DISTRIBUTION_LIST",
-        authorityParams = "{}",
+        uri = "WMS_PACKAGE_DISTRIBUTION_LIST",
+        paramsJson = "{}",
         label = stringResource(R.string.WMS_PACKAGE_DISTRIBUTION),
         info = info ?: "-",
         icon = HomeTheme.icons.packageDistribution,
@@ -419,8 +417,8 @@ private fun WMS_PACKAGE__DISTRIBUTION_PRODUCTION_DATE(context: Context, navContr
     Authority(
         context = context,
         navController = navController,
-        authority = "WMS_PACKAGE__DISTRIBUTION_PRODUCTION_DATE_LIST",
-        authorityParams = "{}",
+        uri = "WMS_PACKAGE__DISTRIBUTION_PRODUCTION_DATE_LIST",
+        paramsJson = "{}",
         label = stringResource(R.string.WMS_PACKAGE__DISTRIBUTION_PRODUCTION_DATE),
         info = info ?: "-",
         icon = HomeTheme.icons.packageDistribution,
@@ -432,8 +430,8 @@ private fun WMS_RECEIPT(context: Context, navController: NavController, info: St
     Authority(
         context = context,
         navController = navController,
-        authority = "WMS_RECEIPT_LIST",
-        authorityParams = "{}",
+        uri = "WMS_RECEIPT_LIST",
+        paramsJson = "{}",
         label = stringResource(R.string.WMS_RECEIPT),
         info = info ?: "-",
         icon = HomeTheme.icons.receipt,
@@ -446,8 +444,8 @@ private fun WMS_RETURN_RECEIPT(context: Context, navController: NavController, i
     Authority(
         context = context,
         navController = navController,
-        authority = "WMS_RETURN_RECEIPT_LIST",
-        authorityParams = "{}",
+        uri = "WMS_RETURN_RECEIPT_LIST",
+        paramsJson = "{}",
         label = stringResource(R.string.WMS_RETURN_RECEIPT),
         info = info ?: "-",
         icon = HomeTheme.icons.receipt,
@@ -462,48 +460,48 @@ private fun WMS_RETURN_RECEIPT(context: Context, navController: NavController, i
 private fun WMS_PICK_SSCC(context : Context, navController: NavController, info: String?) {
     // "{}" is an empty JSON object, so this list gets no extra arguments. A null info becomes "-",
     // so the card never receives null.
-    Authority_ikp_DcA(context, navController, "WMS_PICK_LIST", "{}", stringResource(R.string.WMS_PICK_SSCC), info ?: "-", HomeTheme.icons.pick, HomeTheme.colors.pick)
+    Authority(context, navController, "WMS_PICK_LIST", "{}", stringResource(R.string.WMS_PICK_SSCC), info ?: "-", HomeTheme.icons.pick, HomeTheme.colors.pick)
 }
 
 @Composable
 private fun WMS_PURCHASE_RECEIPT(context : Context, navController: NavController, info: String?) {
-    Authority_ikp_DcA(context, navController, "WMS_PURCHASE_RECEIPT_LIST", "{}", stringResource(R.string.WMS_PURCHASE_RECEIPT), info ?: "-", HomeTheme.icons.receipt, HomeTheme.colors.receipt)
+    Authority(context, navController, "WMS_PURCHASE_RECEIPT_LIST", "{}", stringResource(R.string.WMS_PURCHASE_RECEIPT), info ?: "-", HomeTheme.icons.receipt, HomeTheme.colors.receipt)
 }
 
 @Composable
 private fun WMS_SALES_INVOICE(context : Context, navController: NavController, info: String?) {
     // Shares the shipment icon and color with the carrier lists below, so only the label tells
     // these cards apart.
-    Authority_ikp_DcA(context, navController, "SALES_INVOICE_LIST", "{}", stringResource(R.string.WMS_SALES_INVOICE), info ?: "-", HomeTheme.icons.shipment, HomeTheme.colors.shipment)
+    Authority(context, navController, "SALES_INVOICE_LIST", "{}", stringResource(R.string.WMS_SALES_INVOICE), info ?: "-", HomeTheme.icons.shipment, HomeTheme.colors.shipment)
 }
 
 @Composable
 private fun DPD_SHIPMENTS(context : Context, navController: NavController, info: String?) {
-    Authority_ikp_DcA(context, navController, "DPD_SHIPMENT_LIST", "{}", stringResource(R.string.DPD_SHIPMENTS), info ?: "-", HomeTheme.icons.shipment, HomeTheme.colors.shipment)
+    Authority(context, navController, "DPD_SHIPMENT_LIST", "{}", stringResource(R.string.DPD_SHIPMENTS), info ?: "-", HomeTheme.icons.shipment, HomeTheme.colors.shipment)
 }
 
 @Composable
 private fun VENIPAK_SHIPMENTS(context : Context, navController: NavController, info: String?) {
-    Authority_ikp_DcA(context, navController, "VENIPAK_SHIPMENTS", "{}", stringResource(R.string.VENIPAK_SHIPMENTS), info ?: "-", HomeTheme.icons.shipment, HomeTheme.colors.shipment)
+    Authority(context, navController, "VENIPAK_SHIPMENTS", "{}", stringResource(R.string.VENIPAK_SHIPMENTS), info ?: "-", HomeTheme.icons.shipment, HomeTheme.colors.shipment)
 }
 
 @Composable
 private fun CLEVERON_SHIPMENTS(context : Context, navController: NavController, info: String?) {
-    Authority_ikp_DcA(context, navController, "CLEVERON_SHIPMENTS", "{}", stringResource(R.string.CLEVERON_SHIPMENTS), info ?: "-", HomeTheme.icons.shipment, HomeTheme.colors.shipment)
+    Authority(context, navController, "CLEVERON_SHIPMENTS", "{}", stringResource(R.string.CLEVERON_SHIPMENTS), info ?: "-", HomeTheme.icons.shipment, HomeTheme.colors.shipment)
 }
 
 @Composable
 private fun WMS_PUT_AWAY(context : Context, navController: NavController, info: String?) {
     // putAwayType is serialized into a JSON object string, the same form as the "{}" the other
     // screens pass.
-    Authority_ikp_DcA(context, navController, "WMS_PUT_AWAY_LIST", JsonUtils.mapToJson(mapOf("putAwayType" to "WAREHOUSE")), stringResource(R.string.WMS_PUT_AWAY_LU_WAREHOUSE), info ?: "-", HomeTheme.icons.putAway, HomeTheme.colors.putAway)
+    Authority(context, navController, "WMS_PUT_AWAY_LIST", JsonUtils.mapToJson(mapOf("putAwayType" to "WAREHOUSE")), stringResource(R.string.WMS_PUT_AWAY_LU_WAREHOUSE), info ?: "-", HomeTheme.icons.putAway, HomeTheme.colors.putAway)
 }
 
 @Composable
 private fun WMS_PUT_AWAY_FOR_PRODUCTION(context : Context, navController: NavController, info: String?) {
     // Uses the same list key as the warehouse put-away, so only the putAwayType value in the JSON
     // argument tells the two entries apart; the two values must stay distinct.
-    Authority_ikp_DcA(context, navController, "WMS_PUT_AWAY_LIST", JsonUtils.mapToJson(mapOf("putAwayType" to "FROM_PRODUCTION")), stringResource(R.string.MFG_PUT_AWAY_LU_FROM_PRODUCTION), info ?: "-", HomeTheme.icons.putAway, HomeTheme.colors.putAway)
+    Authority(context, navController, "WMS_PUT_AWAY_LIST", JsonUtils.mapToJson(mapOf("putAwayType" to "FROM_PRODUCTION")), stringResource(R.string.MFG_PUT_AWAY_LU_FROM_PRODUCTION), info ?: "-", HomeTheme.icons.putAway, HomeTheme.colors.putAway)
 }
 
 // WMS home entries; each one opens its screen through the shared Authority block.
@@ -1051,92 +1049,92 @@ private fun WMS_PICK_CREATE(context: Context, navController: NavController) = Au
 private fun WMS_LOCATION_REPLENISHMENT(context: Context, navController: NavController) {
 	// The title is passed positionally after named arguments, which Kotlin accepts only while it
 	// sits in its declared parameter slot; reordering the parameters breaks every call here.
-	Authority_ikp_DcA(
+	Authority(
 		context = context, navController = navController,
 		uri = "WMS_LOCATION_REPLENISHMENT", paramsJson = "{}",
 		stringResource(R.string.WMS_LOCATION_REPLENISHMENT),
 		info = null,
 		icon = HomeTheme.icons.replenishment,
-		iconBackgroundColor = HomeTheme.colors.replenishment_0d7_KjU
+		iconBackgroundColor = HomeTheme.colors.replenishment
 	)
 }
 @Composable
 private fun MFG_OUTPUT_SSCC(context: Context, navController: NavController) {
-	Authority_ikp_DcA(
+	Authority(
 		context = context, navController = navController,
 		uri = "MFG_OUTPUT_SSCC", paramsJson = "{}",
 		stringResource(R.string.MFG_OUTPUT_SSCC),
 		info = null,
 		icon = HomeTheme.icons.production,
-		iconBackgroundColor = HomeTheme.colors.production_0d7_KjU
+		iconBackgroundColor = HomeTheme.colors.production
 	)
 }
 @Composable
 private fun MFG_OUTPUT_SSCC_WITH_PUT_AWAY(context: Context, navController: NavController) {
 	// Same icon and colour as MFG_OUTPUT_SSCC; only the uri and title tell the two apart.
-	Authority_ikp_DcA(
+	Authority(
 		context = context, navController = navController,
 		uri = "MFG_OUTPUT_SSCC_WITH_PUT_AWAY", paramsJson = "{}",
 		stringResource(R.string.MFG_OUTPUT_SSCC_WITH_PUT_AWAY),
 		info = null,
 		icon = HomeTheme.icons.production,
-		iconBackgroundColor = HomeTheme.colors.production_0d7_KjU
+		iconBackgroundColor = HomeTheme.colors.production
 	)
 }
 @Composable
 private fun WMS_PACKAGE_UPDATE_MOBILE_PACKETS(context: Context, navController: NavController) {
 	// Only entry with a non-empty params object: usePackets=true is serialized through
 	// JsonUtils.mapToJson, where every other entry passes the literal "{}".
-	Authority_ikp_DcA(
+	Authority(
 		context = context, navController = navController,
 		uri = "WMS_PACKAGE_UPDATE_MOBILE_PACKETS", paramsJson = JsonUtils.mapToJson(mapOf(Pair("usePackets",true))),
 		stringResource(R.string.WMS_PACKAGE_UPDATE_MOBILE_PACKETS),
 		info = null,
 		icon = HomeTheme.icons.update,
-		iconBackgroundColor = HomeTheme.colors.update_0d7_KjU
+		iconBackgroundColor = HomeTheme.colors.update
 	)
 }
 @Composable
 private fun MFG_PRODUCTION_ORDER_OUTPUT(context: Context, navController: NavController) {
-	Authority_ikp_DcA(
+	Authority(
 		context = context, navController = navController,
 		uri = "MFG_PRODUCTION_ORDER_OUTPUT", paramsJson = "{}",
 		stringResource(R.string.MFG_PRODUCTION_ORDER_OUTPUT),
 		info = null,
 		icon = HomeTheme.icons.production,
-		iconBackgroundColor = HomeTheme.colors.production_0d7_KjU
+		iconBackgroundColor = HomeTheme.colors.production
 	)
 }
 @Composable
 private fun WMS_SEC_USER_ASSIGNED_WAREHOUSE_CHANGE(context: Context, navController: NavController) {
-	Authority_ikp_DcA(
+	Authority(
 		context = context, navController = navController,
 		uri = "WMS_SEC_USER_ASSIGNED_WAREHOUSE_CHANGE", paramsJson = "{}",
 		stringResource(R.string.WMS_SEC_USER_ASSIGNED_WAREHOUSE_CHANGE),
 		info = null,
 		icon = HomeTheme.icons.update,
-		iconBackgroundColor = HomeTheme.colors.update_0d7_KjU
+		iconBackgroundColor = HomeTheme.colors.update
 	)
 }
 @Composable
 private fun WMS_KANBAN(context: Context, navController: NavController) {
 	// The uri differs from the function name, and this function emits two entries, so a uri can't
 	// be derived from the function name.
-	Authority_ikp_DcA(
+	Authority(
 		context = context, navController = navController,
 		uri = "WMS_KANBAN_ACTIVATE", paramsJson = "{}",
 		stringResource(R.string.WMS_KANBAN_ACTIVATE),
 		info = null,
 		icon = HomeTheme.icons.kanban,
-		iconBackgroundColor = HomeTheme.colors.kanban_0d7_KjU
+		iconBackgroundColor = HomeTheme.colors.kanban
 	)
 	// Emitted after the activate entry, so the two keep that order.
-	Authority_ikp_DcA(
+	Authority(
 		context = context, navController = navController,
 		uri = "WMS_KANBAN_CONSUME", paramsJson = "{}",
 		stringResource(R.string.WMS_KANBAN_CONSUME),
 		info = null,
 		icon = HomeTheme.icons.kanban,
-		iconBackgroundColor = HomeTheme.colors.kanban_0d7_KjU
+		iconBackgroundColor = HomeTheme.colors.kanban
 	)
 }

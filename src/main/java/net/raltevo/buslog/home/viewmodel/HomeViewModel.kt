@@ -44,7 +44,7 @@ class HomeViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             // Проверяем на выполняемые задачи
-            val executingTaskResult = context.getExecutingTask(PreferencesUtils.getEmployeeId(context))
+            val executingTaskResult = getExecutingTask(context, PreferencesUtils.getEmployeeId(context))
 
             // Session expiry is checked before any error text, and it ends the coroutine without
             // starting the counter polling.
@@ -63,7 +63,7 @@ class HomeViewModel : ViewModel() {
             } else {
                 val startScreenParams = getStartParams(executingTaskResult.taskType)
                 navController.navigate(
-                    context.getWorkflowRoute(
+                    getWorkflowRoute(context,
                         taskType = executingTaskResult.taskType,
                         taskParams = mutableMapOf(
                             "documentId" to executingTaskResult.documentId
