@@ -82,7 +82,7 @@ internal class CustomSnackbarContent(
                     // Drawn over the message's right edge, inside the 12dp end padding that the
                     // Column reserves under the same isScrollable check.
                     CommonComposables.CustomVerticalScrollbar(
-                        state = scrollState,
+                        scrollState = scrollState,
                         modifier = Modifier
                             .align(Alignment.CenterEnd)
                             .fillMaxHeight()

@@ -12,7 +12,8 @@ object Sounds {
 
     fun playClick(context: Context) {
 
-        val mediaPlayer  = MediaPlayer.create(context, R.raw.mouseclick)
+        // create returns null when the sound cannot be prepared; then nothing is played.
+        val mediaPlayer  = MediaPlayer.create(context, R.raw.mouseclick) ?: return
         mediaPlayer.start()
         // Each call creates its own player, which releases itself once playback ends, so
         // overlapping sounds each free their resources.
@@ -22,7 +23,7 @@ object Sounds {
     }
 
     fun playError(context: Context) {
-        val mediaPlayer = MediaPlayer.create(context, R.raw.error)
+        val mediaPlayer = MediaPlayer.create(context, R.raw.error) ?: return
         mediaPlayer.start()
         mediaPlayer.setOnCompletionListener {
             it.release()

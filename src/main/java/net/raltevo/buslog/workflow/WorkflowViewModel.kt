@@ -144,7 +144,7 @@ class WorkflowViewModel : ViewModel() {
                 if (nextWorkflowStepDataResponse.sessionExpired) {
                     // Session expiry is not reported as an error, so the result keeps hasError
                     // false and carries no question.
-                    logout(context, navController)
+                    logout(context, navController, context.getString(R.string.session_token_error))
                 } else {
                     hasError = true
                     _errorMessage.value = nextWorkflowStepDataResponse.errorMessage

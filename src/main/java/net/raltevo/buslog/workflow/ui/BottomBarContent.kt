@@ -47,9 +47,9 @@ internal fun BottomBarContent(
             // case counted.
             if (model.stepAction == "dataConfirm") {
                 CommonComposables.ActionButton(
-                    onClick = ConfirmActionClick(scope, context, workflowViewModel, navController, workflowData),
+                    onClick = ConfirmClick(scope, context, workflowViewModel, navController, workflowData),
                     enabled = !processing.value,
-                    label = stringResource(id = R.string.confirm)
+                    text = stringResource(id = R.string.confirm)
                 )
             }
 
@@ -60,13 +60,13 @@ internal fun BottomBarContent(
                     // Unlike the confirm button, these clicks receive the shared confirmation
                     // dialog state.
                     CommonComposables.ActionButton(
-                        onClick = ActionButtonClick(
+                        onClick = actionButtonLauncher(
                             scope, actionButton, workflowViewModel, context,
                             navController, workflowData, confirmationQuestionTitle,
                             confirmationQuestionText, confirmDialogAction, showConfirmDialog
                         ),
                         enabled = !processing.value,
-                        label = actionButton.translatedLabel ?: actionButton.label ?: ""
+                        text = actionButton.translatedLabel ?: actionButton.label ?: ""
                     )
                 }
             }
@@ -74,13 +74,13 @@ internal fun BottomBarContent(
             model.bottomActionButtons?.let {
                 for (actionButton in it) {
                     CommonComposables.ActionButton(
-                        onClick = BottomActionButtonClick(
+                        onClick = bottomActionButtonLauncher(
                             scope, actionButton, workflowViewModel, context,
                             navController, workflowData, confirmationQuestionTitle,
                             confirmationQuestionText, confirmDialogAction, showConfirmDialog
                         ),
                         enabled = !processing.value,
-                        label = actionButton.translatedLabel ?: actionButton.label ?: ""
+                        text = actionButton.translatedLabel ?: actionButton.label ?: ""
                     )
                 }
             }

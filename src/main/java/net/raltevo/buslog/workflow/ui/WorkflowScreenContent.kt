@@ -18,8 +18,6 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import net.raltevo.buslog.workflow.Model
 import net.raltevo.buslog.workflow.WorkflowStepData
 import net.raltevo.buslog.workflow.WorkflowViewModel
@@ -65,7 +63,7 @@ fun WorkflowScreenContent(
       if (showBottomAppBar) 50.dp else 0.dp // Bottombar height is 50 dp
     )
       .fillMaxSize()
-      .pointerInput(Unit, WorkflowScreenPointerHandler(workflowViewModel))
+      .pointerInput(Unit, PointerTapHandler(workflowViewModel))
   ) {
     // Horizontal divider between top bar and workflow content
     HorizontalDivider(thickness = 1.dp, color = WorkflowTheme.colors.primaryContainerBorder)
@@ -83,10 +81,10 @@ fun WorkflowScreenContent(
         remember(confirmDialogAction, showConfirmDialog) {
           // Both callbacks are remembered with the MutableState holders as keys. Changing a held
           // value does not rebuild them; only passing a different holder does.
-          ConfirmDialogDismiss(confirmDialogAction, showConfirmDialog)
+          ConfirmDialogConfirm(confirmDialogAction, showConfirmDialog)
         },
         remember(confirmDialogAction, confirmationQuestionTitle, confirmationQuestionText, showConfirmDialog) {
-          ConfirmDialogConfirm(
+          ConfirmDialogDismiss(
             confirmDialogAction, confirmationQuestionTitle, confirmationQuestionText, showConfirmDialog
           )
         },
@@ -142,9 +140,8 @@ fun WorkflowScreenContent(
         }
       }
     } else { // Workflow step is not available
-      // A retry button appears only when there is no step model, an error is shown and documentId
-      // is not zero. With a zero documentId the error is shown with no way to retry.
-      if (errorMessage.value.isNotBlank() && documentId != 0L) {
+      // A retry button appears only when there is no step model and an error is shown.
+      if (errorMessage.value.isNotBlank()) {
         // The button is hidden while processing, so a second retry cannot start while one is still
         // running.
         if (!processing.value) {
@@ -153,21 +150,14 @@ fun WorkflowScreenContent(
             contentAlignment = Alignment.Center
           ) {
             Button(
-              onClick = {
-                scope.launch(Dispatchers.IO) {
-                  // This runs on Dispatchers.IO, so the retry is launched off the main thread.
-                  retryWorkflowStep(
-                    uriHint, workflowViewModel, context, navController,
-                    workflowDataJson
-                  )
-                }
-              }
+              // Asks for the first step of the workflow again
+              onClick = WorkflowStepAction(scope, uriHint, context, navController, workflowViewModel, workflowDataJson)
             ) {
               WorkflowScreenButtonContent()
             }
           }
         }
-      } // if (errorMessage.value.isNotBlank() && documentId != 0L)
+      } // if (errorMessage.value.isNotBlank())
     } // if (model != null)
   } // Main Column
 }
