@@ -1,5 +1,16 @@
 package net.raltevo.common
 
+import android.content.Context
+import androidx.compose.ui.unit.Density
+import androidx.navigation.NavController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import net.raltevo.buslog.workflow.BlockData
+import net.raltevo.buslog.workflow.WorkflowStepData
+import net.raltevo.ui.Sounds
+import net.raltevo.utils.ColorUtils
+import net.raltevo.utils.JsonUtils
+import net.raltevo.utils.StringUtils
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
@@ -729,6 +740,103 @@ object CommonComposables {
             )
 
         }
+    }
+
+    /**
+     * One block of a data blocks step: its rows in a card, then a button for each action the block
+     * displays. The block is drawn only while filterValue is blank or found in one of its row values.
+     * An action that needs confirmation hands its question and action to the caller's dialog through
+     * the onConfirm callbacks; otherwise it is sent at once.
+     */
+    @Composable
+    fun Block(
+        blockData: BlockData,
+        density: Density,
+        processing: Boolean,
+        scope: CoroutineScope,
+        context: Context,
+        workflowViewModel: WorkflowViewModel,
+        navController: NavController,
+        workflowData: WorkflowStepData,
+        filterValue: String,
+        onConfirmTitle: (String) -> Unit,
+        onConfirmText: (String) -> Unit,
+        onConfirmAction: (() -> Unit) -> Unit,
+        onShowConfirm: (Boolean) -> Unit,
+    ) {
+        if (filterValue.isNotBlank() &&
+            blockData.blockRowList.none { it.value?.contains(filterValue, ignoreCase = true) == true }
+        ) {
+            return
+        }
+        // Labels, colours and confirmations of the actions come from the step's blockActionList.
+        val blockActionList = workflowData.result?.actionData?.model?.blockActionList
+        val actions = blockData.displayActions.orEmpty()
+            .filter { it.displayAction }
+            .mapNotNull { displayAction -> blockActionList?.find { it.actionId == displayAction.actionId } }
+        val maxLabelLength = StringUtils.calculateMaxLabelWidth(density, blockData.blockRowList.map { it.label })
+        CardColumn(
+            content = {
+                blockData.blockRowList.forEach { row ->
+                    CardRow(
+                        row.label,
+                        row.value,
+                        row.bold,
+                        color = ColorUtils.hexToComposeColor(row.color),
+                        maxLabelLength = maxLabelLength
+                    )
+                }
+                if (actions.isNotEmpty()) {
+                    SpacerSmall()
+                    Row(
+                        modifier = Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.End,
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        actions.forEach { blockAction ->
+                            // Sends the action together with the block's key.
+                            val sendAction: () -> Unit = {
+                                scope.launch {
+                                    Sounds.playClick(context)
+                                    workflowViewModel.nextWorkflowStep(
+                                        context,
+                                        navController,
+                                        workflowData.workflowUri!!,
+                                        JsonUtils.mapToJson(
+                                            mapOf(
+                                                "actionButtonType" to "blockAction",
+                                                "executeAction" to true,
+                                                "selectedAction" to blockAction.actionId,
+                                                "id" to blockData.blockKey
+                                            )
+                                        ),
+                                        workflowData.workflowData!!
+                                    )
+                                }
+                            }
+                            InputActionButton(
+                                onClick = {
+                                    if (blockAction.requireConfirmation == true) {
+                                        onConfirmTitle(
+                                            blockAction.confirmationQuestionTitle ?: blockAction.confirmationQuestion ?: ""
+                                        )
+                                        onConfirmText(blockAction.confirmationQuestionText ?: "")
+                                        onConfirmAction(sendAction)
+                                        // Set last, so the dialog opens with this action in place.
+                                        onShowConfirm(true)
+                                    } else {
+                                        sendAction()
+                                    }
+                                },
+                                enabled = !processing,
+                                text = blockAction.actionLabel,
+                                containerColor = ColorUtils.hexToComposeColor(blockAction.color)
+                            )
+                        }
+                    }
+                }
+            }
+        )
     }
 
     @Composable

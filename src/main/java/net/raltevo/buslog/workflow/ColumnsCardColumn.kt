@@ -14,7 +14,7 @@ internal class ColumnsCardColumn(
     fun ColumnScope.Content() {
         // Rows follow columnsModel order. Throws if rowsData is null or has no matching
         // columnName, and duplicates use the first match.
-        topBottomData.columnsModel.forEach { column ->
+        topBottomData.columnsModel?.forEach { column ->
             CommonComposables.CardRow(
                 column.label,
                 data.rowsData!!.find { it.columnName == column.columnName }!!.value,

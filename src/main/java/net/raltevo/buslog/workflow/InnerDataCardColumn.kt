@@ -16,7 +16,7 @@ internal class InnerDataCardColumn(
     @Composable
     fun ColumnScope.Content() {
         // All inner rows share one label width, maxInnerLabelLength, so their values line up.
-        data.innerDataList.forEachIndexed { index, innerData ->
+        data.innerDataList?.forEachIndexed { index, innerData ->
             innerData.rowsData.forEach {
                 CommonComposables.CardRow(it.label, it.value, maxLabelLength = maxInnerLabelLength.dp)
             }

@@ -30,9 +30,9 @@ internal class ConfirmableNextStep(
   private val scope: CoroutineScope,
   private val confirmDialogAction: MutableState<() -> Unit>,
   private val showConfirmDialog: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend () -> Unit {
 
-  override suspend fun CoroutineScope.invoke() {
+  override suspend fun invoke() {
     Sounds.playClick(context)
 
     // Compared with true, so both null and false skip the closure.
@@ -77,7 +77,7 @@ internal class ConfirmableNextStep(
       workflowViewModel.nextWorkflowStep(
         context = context,
         navController,
-        workflowData.workflowUri,
+        workflowData.workflowUri!!,
         jsonData,
         workflowData.workflowData,
       )

@@ -4,8 +4,6 @@ import android.content.Context
 
 import androidx.navigation.NavController
 
-import kotlinx.coroutines.CoroutineScope
-
 import net.raltevo.buslog.workflow.InputActionButton
 import net.raltevo.buslog.workflow.WorkflowStepData
 import net.raltevo.buslog.workflow.WorkflowViewModel
@@ -20,8 +18,8 @@ internal class ExecuteInputActionButton(
   private val navController: NavController,
   private val workflowData: WorkflowStepData,
   private val inputActionButton: InputActionButton,
-) : suspend CoroutineScope.() -> Unit {
-  override suspend fun CoroutineScope.invoke() {
+) : suspend () -> Unit {
+  override suspend fun invoke() {
     val route = inputActionButton.route
     val action = inputActionButton.action
     val executeAction = inputActionButton.executeAction
@@ -30,7 +28,7 @@ internal class ExecuteInputActionButton(
       context = context,
       navController = navController,
       workflowData = workflowData,
-      actionSource = "inputActionButton",
+      actionButtonType = "inputActionButton",
       route = route,
       action = action,
       executeAction = executeAction,

@@ -11,13 +11,13 @@ internal class LabelRowsContent(
     private val listItem: Map<String, String>,
     private val translatedLabels: List<Map<String, String>>,
     private val maxLabelLength: Dp
-) : (@ExtensionFunctionType @Composable ColumnScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         with(scope) {
             // One card row per optionValue, in the model's list order. The value is null where
             // listItem lacks that key.
-            model.optionValueList.forEach { optionValue ->
+            model.optionValueList?.forEach { optionValue ->
                 val value = listItem[optionValue]
                 // Throws if no translated label matches optionValue or the match has no "label"
                 // entry.

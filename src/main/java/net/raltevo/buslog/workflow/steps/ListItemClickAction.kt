@@ -43,9 +43,9 @@ internal class ListItemClickAction(
                         workflowViewModel.nextWorkflowStep(
                             context = context,
                             navController = navController,
-                            workflowUri = workflowData.workflowUri!!,
-                            formResponseValues = JsonUtils.mapToJson(mapOf("id" to listItem[model.optionKey]!!)),
-                            workflowData = workflowData.workflowData!!
+                            workflowData.workflowUri!!,
+                            JsonUtils.mapToJson(mapOf("id" to listItem[model.optionKey]!!)),
+                            workflowData.workflowData!!
                         )
                     }
                 }
@@ -55,9 +55,9 @@ internal class ListItemClickAction(
                 workflowViewModel.nextWorkflowStep(
                     context = context,
                     navController = navController,
-                    workflowUri = workflowData.workflowUri!!,
-                    formResponseValues = JsonUtils.mapToJson(mapOf("id" to listItem[model.optionKey]!!)),
-                    workflowData = workflowData.workflowData!!
+                    workflowData.workflowUri!!,
+                    JsonUtils.mapToJson(mapOf("id" to listItem[model.optionKey]!!)),
+                    workflowData.workflowData!!
                 )
             }
         }

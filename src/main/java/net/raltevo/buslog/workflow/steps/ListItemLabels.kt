@@ -15,7 +15,7 @@ internal fun ColumnScope.ListItemLabels(
 ) {
     // One row per optionValue. Each must have a translated entry with a "label", or this throws. A
     // value missing from listItem passes null.
-    model.optionValueList.forEach { optionValue ->
+    model.optionValueList?.forEach { optionValue ->
         CommonComposables.SelectableCardRow(
             translatedLabels.firstOrNull{it["optionValue"] == optionValue}!!["label"]!!,
             listItem[optionValue],

@@ -6,8 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.NavController
 
-import kotlinx.coroutines.CoroutineScope
-
 import net.raltevo.buslog.workflow.WorkflowStepData
 import net.raltevo.buslog.workflow.WorkflowViewModel
 import net.raltevo.utils.JsonUtils
@@ -22,16 +20,16 @@ internal class NextStepSubmission(
   private val navController: NavController,
   private val workflowData: WorkflowStepData,
   private val fieldValue: MutableState<TextFieldValue>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend () -> Unit {
 
-  override suspend fun CoroutineScope.invoke() {
+  override suspend fun invoke() {
     // The text goes under the key "fieldValue"; an empty field still sends an empty string.
     val inputMap: Map<String, Any?> = mapOf("fieldValue" to fieldValue.value.text)
     val jsonData = JsonUtils.mapToJson(inputMap)
     workflowViewModel.nextWorkflowStep(
       context = context,
       navController,
-      workflowData.workflowUri,
+      workflowData.workflowUri!!,
       jsonData,
       workflowData.workflowData,
     )

@@ -20,9 +20,9 @@ internal suspend fun nextStepWithClearedFilter(
     viewModel.nextWorkflowStep(
       context = context,
       navController = navController,
-      workflowUri = workflowData.workflowUri!!,
-      interactionDataJson = "{}",
-      workflowDataJson = workflowData.workflowData!!
+      workflowData.workflowUri!!,
+      "{}",
+      workflowData.workflowData!!
     )
   }
 }

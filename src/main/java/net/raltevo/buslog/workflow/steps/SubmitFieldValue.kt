@@ -24,11 +24,11 @@ suspend fun submitFieldValue(
     workflowViewModel.nextWorkflowStep(
         context = context,
         navController = navController,
-        workflowUri = workflowData.workflowUri!!,
-        formResponseValues = JsonUtils.mapToJson(
+        workflowData.workflowUri!!,
+        JsonUtils.mapToJson(
             mapOf<String, String>("fieldValue" to fieldValue.value.text)
         ),
-        workflowData = workflowData.workflowData!!
+        workflowData.workflowData!!
     )
     // Clear the input once the step has been submitted
     fieldValue.value = TextFieldValue("")

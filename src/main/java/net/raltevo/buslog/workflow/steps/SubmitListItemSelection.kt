@@ -20,8 +20,8 @@ internal suspend fun submitListItemSelection(
   viewModel.nextWorkflowStep(
     context = context,
     navController = navController,
-    workflowUri = workflowData.workflowUri!!,
-    interactionDataJson = JsonUtils.mapToJson(mapOf("id" to listItem[model.optionKey]!!)),
-    workflowDataJson = workflowData.workflowData!!
+    workflowData.workflowUri!!,
+    JsonUtils.mapToJson(mapOf("id" to listItem[model.optionKey]!!)),
+    workflowData.workflowData!!
   )
 }

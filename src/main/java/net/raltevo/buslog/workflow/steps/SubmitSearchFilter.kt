@@ -26,8 +26,8 @@ suspend fun submitSearchFilter(
   viewModel.nextWorkflowStep(
     context = context,
     navController = navController,
-    workflowUri = workflowData.workflowUri!!,
-    interactionDataJson = JsonUtils.mapToJson(mapOf("filterValue" to searchText)),
-    workflowDataJson = workflowData.workflowData!!
+    workflowData.workflowUri!!,
+    JsonUtils.mapToJson(mapOf("filterValue" to searchText)),
+    workflowData.workflowData!!
   )
 }

@@ -88,18 +88,18 @@ fun ColumnScope.WorkflowStepDataBlocks(
         // Confirm runs the stored action but leaves title, text and action in place. Only dismiss
         // resets them.
         CommonComposables.AlertDialog(
-            onConfirm = {
+            onConfirmation = {
                 dialogAction()
                 showDialog = false
             },
-            onDismiss = {
+            onDismissRequest = {
                 dialogAction = {}
                 dialogTitle = ""
                 dialogText = ""
                 showDialog = false
             },
-            title = dialogTitle,
-            text = dialogText,
+            dialogTitle = dialogTitle,
+            dialogText = dialogText,
             enabled = processing.not()
         )
     }
@@ -127,7 +127,7 @@ fun ColumnScope.WorkflowStepDataBlocks(
                 onClear = {
                     coroutineScope.launch { valueFilter = "" }
                 },
-                clearEnabled = model.clearValueFilter ?: false,
+                clearAfterSearch = model.clearValueFilter ?: false,
                 focusRequester = inputFocusRequester
             )
         }
@@ -169,7 +169,7 @@ fun ColumnScope.WorkflowStepDataBlocks(
 
         //Top column row
         if (model.topDataList.isNullOrEmpty().not()) {
-            getTopBottomData(model.topDataList, density, fieldValue)
+            getTopBottomData(this, model.topDataList, density, fieldValue)
             // The gap follows the top rows only. The bottom rows get no spacer.
             item { Spacer(modifier = Modifier.size(8.dp)) }
         }
@@ -206,7 +206,7 @@ fun ColumnScope.WorkflowStepDataBlocks(
 
         //Bottom column row
         if (model.bottomDataList.isNullOrEmpty().not())
-            getTopBottomData(model.bottomDataList, density, fieldValue)
+            getTopBottomData(this, model.bottomDataList, density, fieldValue)
 
     }
 

@@ -13,6 +13,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -32,8 +33,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import com.google.accompanist.swiperefresh.SwipeRefresh
-import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import kotlinx.coroutines.launch
 import net.raltevo.buslog.workflow.Model
 import net.raltevo.buslog.workflow.WorkflowStepData
@@ -59,8 +58,6 @@ fun ColumnScope.WorkflowStepDataList(
     val updateFocus by workflowViewModel.updateFocus.collectAsStateWithLifecycle()
     val processing by workflowViewModel.processing.collectAsStateWithLifecycle()
     val loading by workflowViewModel.loading.collectAsStateWithLifecycle()
-    // The refresh indicator follows the view model's loading flag, not the swipe gesture alone.
-    val swipeRefreshState = rememberSwipeRefreshState(isRefreshing = loading)
     // Passed to the list and to the top and bottom blocks. A missing default becomes an empty
     // string.
     val stepValue = model.defaultValue ?: ""
@@ -115,32 +112,32 @@ fun ColumnScope.WorkflowStepDataList(
              ****************************************************************************************/
             CommonComposables.SearchBar(
                 enabled = !processing,
-                onQuerySubmitted = { query ->
+                onSearch = { query ->
                     composableScope.launch {
                         // Runs in the composition's scope, so leaving this screen cancels a search
                         // that is still running.
-                        searchWorkflowFilter(
+                        submitSearchFilter(
                             context = context,
-                            query = query,
-                            workflowViewModel = workflowViewModel,
+                            searchText = query,
+                            viewModel = workflowViewModel,
                             navController = navController,
                             workflowData = workflowData,
                             filterValue = filterValue
                         )
                     }
                 },
-                onClearTap = {
+                onClear = {
                     composableScope.launch {
-                        clearWorkflowFilter(
+                        nextStepWithClearedFilter(
                             context = context,
-                            workflowViewModel = workflowViewModel,
+                            viewModel = workflowViewModel,
                             navController = navController,
                             workflowData = workflowData,
                             filterValue = filterValue
                         )
                     }
                 },
-                eventClearFilterValue = model.clearValueFilter ?: false,
+                clearAfterSearch = model.clearValueFilter ?: false,
                 focusRequester = focusRequester
             )
         }
@@ -153,7 +150,7 @@ fun ColumnScope.WorkflowStepDataList(
         // becomes the first lazy item in DataList and scrolls away.
         HeaderDataColumn(
             density = density,
-            headerRows = model.headerData!!,
+            headerData = model.headerData!!,
             modifier = Modifier.padding(start = 8.dp, end = 8.dp, top = 4.dp, bottom = 4.dp),
             fontSize = model.headerFontSize,
         )
@@ -175,14 +172,14 @@ fun ColumnScope.WorkflowStepDataList(
      * DATA LIST
      *****************************************************************************************/
     if (model.refreshableDataList == true) {
-        SwipeRefresh(
-            state = swipeRefreshState,
+        PullToRefreshBox(
+            isRefreshing = loading,
             onRefresh = {
                 composableScope.launch {
-                    refreshWorkflowData(
+                    proceedToNextWorkflowStep(
                         context = context,
-                        workflowViewModel = workflowViewModel,
-                        navController = navController,
+                        model = workflowViewModel,
+                        controller = navController,
                         workflowData = workflowData,
                         filterValue = filterValue,
                     )
@@ -190,7 +187,7 @@ fun ColumnScope.WorkflowStepDataList(
             },
             modifier = Modifier.weight(1f)
         ) {
-            DataList(
+            this@WorkflowStepDataList.DataList(
                 navController = navController,
                 workflowViewModel = workflowViewModel,
                 model = model,
@@ -250,9 +247,10 @@ fun ColumnScope.DataList(
     ) {
         if (!model.headerData.isNullOrEmpty() && model.stickyHeader != true) {
             item {
-                dataListHeaderItem(
+                HeaderDataColumn(
                     density = density,
-                    model = model
+                    headerData = model.headerData!!,
+                    fontSize = model.headerFontSize
                 )
             }
         }
@@ -286,13 +284,13 @@ fun ColumnScope.DataList(
             // columnsModel must be non-null whenever dataList has entries.
             val maxLabelWidth = StringUtils.calculateMaxLabelWidth(
                 density = density,
-                labelList = model.columnsModel!!.map {
+                stringList = model.columnsModel!!.map {
                     it.label
                 }
             )
             if (model.stickyHeader != true && !model.dataListLabel.isNullOrBlank()) {
                 item {
-                    dataListLabelItem(model)
+                    CommonComposables.ListLabel(model.dataListLabel)
                 }
             }
             //Selectable List
@@ -321,7 +319,6 @@ fun ColumnScope.DataList(
                     dividerDataListItem(
                         dataListIndex = dataListIndex,
                         dataListItem = dataListItem,
-                        dataList = model.dataList!!,
                         listSize = dataListSize,
                         model = model,
                         maxLabelWidth = maxLabelWidth

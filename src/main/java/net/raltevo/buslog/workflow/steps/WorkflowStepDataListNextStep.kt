@@ -7,7 +7,7 @@ import net.raltevo.buslog.workflow.WorkflowStepData
 import net.raltevo.buslog.workflow.WorkflowViewModel
 import net.raltevo.utils.JsonUtils
 
-private suspend fun proceedToNextWorkflowStep(
+internal suspend fun proceedToNextWorkflowStep(
     model: WorkflowViewModel,
     context: Context,
     controller: NavController,

@@ -76,17 +76,22 @@ fun ColumnScope.WorkflowStepDefault(
     // are disabled.
     val processing by workflowViewModel.processing.collectAsStateWithLifecycle()
 
-    var showConfirmDialog by remember { mutableStateOf(false) }
-    var confirmationQuestionTitle by remember { mutableStateOf("") }
-    var confirmationQuestionText by remember { mutableStateOf("") }
+    val showConfirmDialogState = remember { mutableStateOf(false) }
+    var showConfirmDialog by showConfirmDialogState
+    val confirmationQuestionTitleState = remember { mutableStateOf("") }
+    var confirmationQuestionTitle by confirmationQuestionTitleState
+    val confirmationQuestionTextState = remember { mutableStateOf("") }
+    var confirmationQuestionText by confirmationQuestionTextState
     // The pending action is kept in state so the dialog can run it later. By default it does
     // nothing.
-    var confirmDialogAction by remember { mutableStateOf<(() -> Unit)>({}) }
-    var fieldValue by remember {
+    val confirmDialogActionState = remember { mutableStateOf<(() -> Unit)>({}) }
+    var confirmDialogAction by confirmDialogActionState
+    val fieldValueState = remember {
         mutableStateOf(
             TextFieldValue(""),
         )
     }
+    var fieldValue by fieldValueState
 
     // This is keyed on defaultValue, so it runs on first composition and again whenever the
     // default changes. Each run replaces whatever the user typed. A null default clears the field,
@@ -104,19 +109,19 @@ fun ColumnScope.WorkflowStepDefault(
         // dismissing resets them. While processing is true, approving does not close the dialog by
         // itself.
         CommonComposables.AlertDialog(
-            confirm = {
+            onConfirmation = {
                 confirmDialogAction()
                 showConfirmDialog = false
             },
-            dismiss = {
+            onDismissRequest = {
                 confirmDialogAction = {}
                 confirmationQuestionTitle = ""
                 confirmationQuestionText = ""
                 showConfirmDialog = false
             },
-            questionTitle = confirmationQuestionTitle,
-            questionText = confirmationQuestionText,
-            dismissOnApprove = !processing,
+            dialogTitle = confirmationQuestionTitle,
+            dialogText = confirmationQuestionText,
+            enabled = !processing,
         )
     }
     val label = model.stepLabel
@@ -146,31 +151,29 @@ fun ColumnScope.WorkflowStepDefault(
         ) {
             // The field takes all width left after the buttons beside it.
             CommonComposables.CustomTextField(
-                textFieldValue = fieldValue,
+                value = fieldValue,
                 onValueChange = { fieldValue = it },
-                visible = !processing,
-                label = model.placeholder,
-                action = {
+                enabled = !processing,
+                placeholder = model.placeholder,
+                onDone = {
                     scope.launch {
-                        // The click reads fieldValue when it fires, so the action gets the latest
-                        // text, not the text from the last composition.
-                        runDefaultAction(
-                            context,
+                        // The holders are passed, so the step reads the latest text when it runs,
+                        // not the text from the last composition. A confirmation asked by the
+                        // custom confirmation closure goes to the shared dialog state, whose
+                        // action is launched in this composable's scope when the user approves.
+                        ConfirmableNextStep(
                             model,
                             workflowViewModel,
+                            context,
                             navController,
                             workflowData,
-                            fieldValue,
-                        ) { title, text, action ->
-                            // Ask the user before running the action
-                            confirmationQuestionTitle = title
-                            confirmationQuestionText = text
-                            // The dialog's confirm callback runs outside any coroutine, so the
-                            // deferred action is launched in this composable's scope when the user
-                            // approves.
-                            confirmDialogAction = { scope.launch { action() } }
-                            showConfirmDialog = true
-                        }
+                            fieldValueState,
+                            confirmationQuestionTitleState,
+                            confirmationQuestionTextState,
+                            scope,
+                            confirmDialogActionState,
+                            showConfirmDialogState,
+                        )()
                     }
                 },
                 modifier = Modifier
@@ -180,21 +183,23 @@ fun ColumnScope.WorkflowStepDefault(
             // When inputActionButtons is null, no input buttons are drawn.
             model.inputActionButtons?.forEach {
                 CommonComposables.InputActionButton(
-                    action = {
+                    onClick = {
                         scope.launch {
                             // Each button is passed its own model entry. A confirmation request is
                             // routed to the shared dialog state.
-                            runInputAction(it, workflowViewModel, context, navController, workflowData) { title, text, action ->
+                            if (it.requireConfirmation == true) {
                                 // Ask the user before running the action
-                                confirmationQuestionTitle = title
-                                confirmationQuestionText = text
-                                confirmDialogAction = { scope.launch { action() } }
+                                confirmationQuestionTitle = it.confirmationQuestionTitle ?: ""
+                                confirmationQuestionText = it.confirmationQuestionText ?: ""
+                                confirmDialogAction = LaunchExecuteInputActionButton(scope, workflowViewModel, context, navController, workflowData, it)
                                 showConfirmDialog = true
+                            } else {
+                                ExecuteInputActionButton(workflowViewModel, context, navController, workflowData, it)()
                             }
                         }
                     },
-                    visible = !processing,
-                    label = it.translatedLabel ?: it.label ?: "",
+                    enabled = !processing,
+                    text = it.translatedLabel ?: it.label ?: "",
                     containerColor = ColorUtils.hexToComposeColor(it.containerColor),
                     contentColor = ColorUtils.hexToComposeColor(it.contentColor),
                 )
@@ -204,12 +209,12 @@ fun ColumnScope.WorkflowStepDefault(
                 Button(
                     onClick = {
                         scope.launch {
-                            runConfirmAction(
+                            submitFieldValue(
                                 context,
                                 workflowViewModel,
                                 navController,
                                 workflowData,
-                                fieldValue,
+                                fieldValueState,
                             )
                         }
                     },
@@ -315,7 +320,7 @@ fun ColumnScope.WorkflowStepDefault(
                                         context,
                                         navController,
                                         workflowData,
-                                        fieldValue,
+                                        fieldValueState,
                                     )
                                 }
                             },
@@ -356,7 +361,7 @@ fun ColumnScope.WorkflowStepDefault(
 
             HeaderDataColumn(
                 density = density,
-                headerList = headerList,
+                headerData = headerList,
                 modifier = Modifier.padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 0.dp),
                 fontSize = fontSize,
             )
@@ -386,7 +391,7 @@ fun ColumnScope.WorkflowStepDefault(
             item {
                 HeaderDataColumn(
                     density = density,
-                    headerList = model.headerData,
+                    headerData = model.headerData,
                     fontSize = model.headerFontSize,
                 )
             }

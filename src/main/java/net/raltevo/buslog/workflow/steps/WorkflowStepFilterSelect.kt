@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -119,18 +120,18 @@ fun ColumnScope.WorkflowStepFilterSelect(
         )
     ) {
         CommonComposables.SearchBar(
-            processingMode = !processing,
+            enabled = !processing,
             onSearch = { searchText ->
                 scope.launch {
                     // The filterValue state holder itself is passed, not its string, so the callee
                     // reads the current text and may change it.
-                    searchFilter(
+                    submitSearchFilter(
                         context = context,
-                        filterValue = searchText,
-                        workflowViewModel = workflowViewModel,
+                        searchText = searchText,
+                        viewModel = workflowViewModel,
                         navController = navController,
-                        workflowStepData = workflowData,
-                        defaultValue = filterValue
+                        workflowData = workflowData,
+                        filterValue = filterValue
                     )
                 }
             },
@@ -138,16 +139,16 @@ fun ColumnScope.WorkflowStepFilterSelect(
                 scope.launch {
                     // The same state holder is handed over on clear as on search, so both paths
                     // work on one filter value.
-                    clearFilter(
-                        workflowViewModel = workflowViewModel,
+                    nextStepWithClearedFilter(
+                        viewModel = workflowViewModel,
                         context = context,
                         navController = navController,
-                        workflowStepData = workflowData,
-                        defaultValue = filterValue
+                        workflowData = workflowData,
+                        filterValue = filterValue
                     )
                 }
             },
-            requester = focusRequester
+            focusRequester = focusRequester
         )
 
         Spacer(modifier = Modifier.height(2.dp))
@@ -179,8 +180,7 @@ fun ColumnScope.WorkflowStepFilterSelect(
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
-        modifier = Modifier
-            .getFilterAndRowSelectColumnHeightModifier(model)
+        modifier = getFilterAndRowSelectColumnHeightModifier(Modifier, model)
             .weight(1f)
     ) {
             val modifierList = Modifier
@@ -195,11 +195,9 @@ fun ColumnScope.WorkflowStepFilterSelect(
                 // When the list is null or empty, the LazyColumn still takes its weighted space
                 // but shows nothing.
                 if (!model.selectListData.isNullOrEmpty()) {
-                    // Each item also gets the whole list, not just its own entry.
                     items(model.selectListData) { item ->
                         SelectListItem(
-                            listData = model.selectListData,
-                            workFlowSelectListItem = item,
+                            selectListItemData = item,
                             model = model,
                             density = density,
                             context = context,

@@ -15,14 +15,14 @@ fun ColumnScope.WorkflowStepFilterSelectCardContent(
 ) {
     // One row per entry of optionValueList, in that order. Each entry needs a translated row with
     // a "label", or the !! throws; a missing value stays null.
-    model.optionValueList.forEach {
+    model.optionValueList?.forEach {
         val value = listItem[it]
         val labelRow = translatedLabels.find { row -> row["optionValue"] == it }!!
         val label = labelRow["label"]!!
         CommonComposables.SelectableCardRow(
             label = label,
             value = value,
-            labelWith = Dp(value = maxLabelLength)
+            maxLabelLength = Dp(value = maxLabelLength)
         )
     }
 }

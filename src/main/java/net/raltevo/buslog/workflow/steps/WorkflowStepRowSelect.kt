@@ -54,12 +54,17 @@ fun ColumnScope.WorkflowStepRowSelect(
     val localFocusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    var confirmationDialog by remember { mutableStateOf(false) }
-    var confirmationDialogQuestion by remember { mutableStateOf("") }
-    var confirmationDialogText by remember { mutableStateOf("") }
+    // The holders are handed to the rows, which fill them when a row needs confirmation.
+    val confirmationDialogState = remember { mutableStateOf(false) }
+    var confirmationDialog by confirmationDialogState
+    val confirmationDialogQuestionState = remember { mutableStateOf("") }
+    var confirmationDialogQuestion by confirmationDialogQuestionState
+    val confirmationDialogTextState = remember { mutableStateOf("") }
+    var confirmationDialogText by confirmationDialogTextState
     // Held in state so the dialog's confirm button runs whichever action was stored last;
     // dismissing resets it to a no-op so a later confirm cannot run a stale action.
-    var action: () -> Unit by remember { mutableStateOf({}) }
+    val actionState = remember { mutableStateOf<() -> Unit>({}) }
+    var action: () -> Unit by actionState
     val processing by workflowViewModel.processing.collectAsStateWithLifecycle()
     val updateFocus by workflowViewModel.updateFocus.collectAsStateWithLifecycle()
 
@@ -67,19 +72,19 @@ fun ColumnScope.WorkflowStepRowSelect(
         // The confirm button stays disabled while the view model reports processing, so an action
         // cannot be confirmed again before the previous one finishes.
         CommonComposables.AlertDialog(
-            onConfirm = {
+            onConfirmation = {
                 action()
                 confirmationDialog = false
             },
-            onDismiss = {
+            onDismissRequest = {
                 action = {}
                 confirmationDialogQuestion = ""
                 confirmationDialogText = ""
                 confirmationDialog = false
             },
-            question = confirmationDialogQuestion,
-            text = confirmationDialogText,
-            enableButton = !processing
+            dialogTitle = confirmationDialogQuestion,
+            dialogText = confirmationDialogText,
+            enabled = !processing
         )
     }
 
@@ -136,10 +141,10 @@ fun ColumnScope.WorkflowStepRowSelect(
                         workflowViewModel,
                         navController,
                         workflowData,
-                        confirmationDialogQuestion,
-                        confirmationDialogText,
-                        action,
-                        confirmationDialog
+                        confirmationDialogQuestionState,
+                        confirmationDialogTextState,
+                        actionState,
+                        confirmationDialogState
                     )
                 }
             }

@@ -64,13 +64,18 @@ fun ColumnScope.WorkflowStepTextWithRowSelect(
 
     // Dialog state is kept across recompositions; the title, text and action are shown only while
     // showConfirmDialog is true.
-    var showConfirmDialog by remember { mutableStateOf(false) }
-    var confirmationQuestionTitle by remember { mutableStateOf("") }
-    var confirmationQuestionText by remember { mutableStateOf("") }
-    var confirmDialogAction: () -> Unit by remember { mutableStateOf({}) }
+    val showConfirmDialogState = remember { mutableStateOf(false) }
+    var showConfirmDialog by showConfirmDialogState
+    val confirmationQuestionTitleState = remember { mutableStateOf("") }
+    var confirmationQuestionTitle by confirmationQuestionTitleState
+    val confirmationQuestionTextState = remember { mutableStateOf("") }
+    var confirmationQuestionText by confirmationQuestionTextState
+    val confirmDialogActionState = remember { mutableStateOf<() -> Unit>({}) }
+    var confirmDialogAction: () -> Unit by confirmDialogActionState
 
     // Text field value state, reset to the model default value (if any) whenever it changes
-    var fieldValue by remember { mutableStateOf(TextFieldValue("", TextRange.Zero)) }
+    val fieldValueState = remember { mutableStateOf(TextFieldValue("", TextRange.Zero)) }
+    var fieldValue by fieldValueState
     // Keyed on defaultValue, so any text the user typed is replaced whenever the model's default
     // changes; a null default clears the field, and the cursor is placed after the last character.
     LaunchedEffect(model.defaultValue) {
@@ -85,14 +90,13 @@ fun ColumnScope.WorkflowStepTextWithRowSelect(
         // Dismiss also clears the stored action, title and text so a later dialog does not start
         // with the previous question.
         fun onDismiss() { confirmDialogAction = {}; confirmationQuestionTitle = ""; confirmationQuestionText = ""; showConfirmDialog = false }
-        // Hidden while processing, but showConfirmDialog stays true, so the dialog shows again
-        // once processing ends.
+        // Its buttons are disabled while processing.
         CommonComposables.AlertDialog(
-            onConfirm = ::onConfirm,
-            onDismiss = ::onDismiss,
-            title = confirmationQuestionTitle,
-            message = confirmationQuestionText,
-            visible = !processing
+            onConfirmation = ::onConfirm,
+            onDismissRequest = ::onDismiss,
+            dialogTitle = confirmationQuestionTitle,
+            dialogText = confirmationQuestionText,
+            enabled = !processing
         )
     }
 
@@ -112,19 +116,19 @@ fun ColumnScope.WorkflowStepTextWithRowSelect(
         Row(modifier = Modifier.fillMaxWidth()) {
             CommonComposables.CustomTextField(
                 value = fieldValue,
-                onChange = { newValue -> fieldValue = newValue },
+                onValueChange = { newValue -> fieldValue = newValue },
                 enabled = !processing,
                 placeholder = model.placeholder,
-                onClick = {
+                onDone = {
                     scope.launch {
-                        // Reads fieldValue when the click happens, so the current text and
-                        // selection are passed as the filter.
-                        handleFieldClick(
+                        // The field's holder is passed, so the current text is sent as the field
+                        // value and the field is cleared afterwards.
+                        submitFieldValue(
                             context = context,
                             workflowViewModel = workflowViewModel,
                             navController = navController,
                             workflowData = workflowData,
-                            filterText = fieldValue
+                            fieldValue = fieldValueState
                         )
                     }
                 },
@@ -175,10 +179,10 @@ fun ColumnScope.WorkflowStepTextWithRowSelect(
                         workflowViewModel,
                         navController,
                         workflowData,
-                        confirmationQuestionTitle,
-                        confirmationQuestionText,
-                        confirmDialogAction,
-                        showConfirmDialog
+                        confirmationQuestionTitleState,
+                        confirmationQuestionTextState,
+                        confirmDialogActionState,
+                        showConfirmDialogState
                     )
                 }
             }

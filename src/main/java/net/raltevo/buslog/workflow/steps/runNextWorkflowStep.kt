@@ -7,7 +7,7 @@ import net.raltevo.buslog.workflow.WorkflowStepData
 import net.raltevo.buslog.workflow.WorkflowViewModel
 import net.raltevo.utils.JsonUtils
 
-// Passes the workflow uri and data on as they are, without null checks.
+// Passes the workflow data on as it is; a null workflow uri throws.
 suspend fun runNextWorkflowStep(
     workflowViewModel: WorkflowViewModel,
     context: Context,
@@ -16,7 +16,7 @@ suspend fun runNextWorkflowStep(
     listItem: Map<String, String>,
     model: Model,
 ) {
-    val workflowUri = workflowData.workflowUri
+    val workflowUri = workflowData.workflowUri!!
     // Throws if listItem has no entry under optionKey; this key picks which item is passed on.
     val linkId = listItem[model.optionKey]!!
     // The step payload is a JSON object holding only the selected item's id.

@@ -169,7 +169,7 @@ fun getNavigationDrawerItemList(scope: CoroutineScope, model: Model?, documentId
 }
 
 @Composable
-fun HeaderDataColumn(density: Density, headerData: List<HeaderData>, modifier: Modifier,
+fun HeaderDataColumn(density: Density, headerData: List<HeaderData>, modifier: Modifier = Modifier,
     fontSize: Int? = null) {
 
     // One width is measured across all labels, with the same fontSize used for rendering, so every
@@ -182,7 +182,7 @@ fun HeaderDataColumn(density: Density, headerData: List<HeaderData>, modifier: M
     ) {
         headerData.forEach { row ->
             CommonComposables.CardRow(row.label, row.value, row.bold, color = ColorUtils.hexToComposeColor(row.color),
-                width = labelWidth, fontSize = fontSize)
+                maxLabelLength = labelWidth, fontSize = fontSize)
         }
     }
 }
