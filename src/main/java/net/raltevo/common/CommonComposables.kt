@@ -1,6 +1,5 @@
 package net.raltevo.common
 
-import android.content.Context
 import androidx.compose.ui.unit.Density
 import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
@@ -754,7 +753,7 @@ object CommonComposables {
         density: Density,
         processing: Boolean,
         scope: CoroutineScope,
-        context: Context,
+        context: android.content.Context,
         workflowViewModel: WorkflowViewModel,
         navController: NavController,
         workflowData: WorkflowStepData,
