@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 class StartTest {
 
     @Test
-    fun nothingStoredShowsLogin() = ComposeDriver().use { ui ->
+    fun nothingStoredShowsLogin(): Unit = ComposeDriver().use { ui ->
         TestApp.launch()
         ui.waitFor("Login")
         ui.find("Login token")

@@ -3,6 +3,7 @@ package net.raltevo.host
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import net.raltevo.ComposeDriver
 import net.raltevo.R
 import net.raltevo.activities.MainActivity
@@ -38,7 +39,7 @@ object Launcher {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class AppHost {
-    private var current: Activity? = null
+    private var current: ComponentActivity? = null
 
     @Test
     fun run() = ComposeDriver().use { ui ->
@@ -48,7 +49,7 @@ class AppHost {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${app.packageName}/$sound"), ShadowMediaPlayer.MediaInfo(300, 0))
         }
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityResumed(activity: Activity) { current = activity }
+            override fun onActivityResumed(activity: Activity) { current = activity as? ComponentActivity }
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {}
             override fun onActivityPaused(activity: Activity) {}
