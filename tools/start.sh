@@ -5,10 +5,10 @@
 set -euo pipefail
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"; cd "$ROOT"
 PORT="${1:-8080}"
-bash tools/android-deps.sh >/dev/null
-mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/classpath.txt >&2
+bash tools/android-deps.sh >/dev/null </dev/null
+mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/classpath.txt >&2 </dev/null
 CP="target/test-classes:target/classes:$(cat target/classpath.txt)"
-java -cp "$CP" net.raltevo.stub.WmsStubServer "$PORT" stubs/wms-data.json >&2 &
+java -cp "$CP" net.raltevo.stub.WmsStubServer "$PORT" stubs/wms-data.json >&2 </dev/null &
 STUB=$!
 trap 'kill $STUB 2>/dev/null' EXIT
 java -Drobolectric.usePreinstrumentedJars=false --add-opens=java.base/java.io=ALL-UNNAMED -Xmx3g -cp "$CP" net.raltevo.host.Launcher

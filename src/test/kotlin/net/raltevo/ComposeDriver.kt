@@ -36,7 +36,16 @@ class ComposeDriver : AutoCloseable {
     override fun close() { ViewRootForTest.onViewCreatedCallback = null }
 
     /** Runs the main looper for [frames] frames of 16 ms (recomposition, layout, animations). */
-    fun idle(frames: Int = 20) = repeat(frames) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+    fun idle(frames: Int = 20) = repeat(frames) {
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        } catch (e: NullPointerException) {
+            // Activity.recreate(): with the choreographer paused, the new window's view root
+            // attaches only at the next frame, after Robolectric asked for it to give it focus.
+            // The new activity is resumed and visible by then; the next frame draws it.
+            if (e.stackTrace.none { it.methodName == "recreate" }) throw e
+        }
+    }
 
     /** Runs the main looper, and lets real time pass for other threads, until [condition] holds. */
     fun waitUntil(timeoutMs: Long = 10_000, what: () -> String = { "condition" }, condition: () -> Boolean) {
@@ -74,7 +83,10 @@ class ComposeDriver : AutoCloseable {
     fun dump(): String = nodes().map { texts(it.node) }.filter { it.isNotEmpty() }.toString()
 
     /** A tap at the centre of the node, as touch events sent to its Compose root view. */
-    fun click(label: String) = clickNode(find(label))
+    fun click(label: String) {
+        lastTapped = label
+        clickNode(find(label))
+    }
 
     fun clickNode(found: Found) {
         val (root, node) = found
@@ -89,9 +101,19 @@ class ComposeDriver : AutoCloseable {
         idle()
     }
 
-    /** The text field that has the focus, if any. */
-    fun focused(): Found? = nodes().lastOrNull { it.node.config.getOrNull(SemanticsProperties.Focused) == true &&
-        it.node.config.getOrNull(SemanticsActions.SetText) != null }
+    private var lastTapped: String? = null
+
+    private fun editable(f: Found) = f.node.config.getOrNull(SemanticsActions.SetText) != null
+
+    /**
+     * The text field that has the focus; the host's window has none, so else the field tapped
+     * last, or the only field on the screen.
+     */
+    fun focused(): Found? = nodes().filter(::editable).let { fields ->
+        fields.lastOrNull { it.node.config.getOrNull(SemanticsProperties.Focused) == true }
+            ?: lastTapped?.let { label -> fields.lastOrNull { f -> texts(f.node).contains(label) } }
+            ?: fields.singleOrNull()
+    }
 
     /** Replaces the text of the focused field (or of the field showing [label]). */
     fun typeText(text: String, label: String? = null) {
