@@ -33,7 +33,13 @@ class ComposeDriver : AutoCloseable {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
 
-    override fun close() { ViewRootForTest.onViewCreatedCallback = null }
+    override fun close() {
+        // Compose's UI dispatcher is static: a frame it still waits for would be lost with this
+        // test's looper queue and leave it stuck for the next test.
+        TestApp.close()
+        idle()
+        ViewRootForTest.onViewCreatedCallback = null
+    }
 
     /** Runs the main looper for [frames] frames of 16 ms (recomposition, layout, animations). */
     fun idle(frames: Int = 20) = repeat(frames) {

@@ -2,7 +2,10 @@ package net.raltevo
 
 import android.app.Application
 import net.raltevo.activities.MainActivity
+import kotlinx.coroutines.runBlocking
 import net.raltevo.common.Language
+import net.raltevo.common.login.rest.LoginAPI
+import net.raltevo.common.login.rest.data.LoginRequest
 import net.raltevo.stub.WmsStubServer
 import net.raltevo.utils.PreferencesUtils
 import org.robolectric.Robolectric
@@ -10,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.nio.file.Path
 import java.nio.file.Paths
 
 /**
@@ -19,7 +23,11 @@ import java.nio.file.Paths
 object TestApp {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    fun server(): WmsStubServer = WmsStubServer.start(0, Paths.get("stubs/wms-data.json"))
+    private val servers = mutableListOf<WmsStubServer>()
+    private val activities = mutableListOf<ActivityController<MainActivity>>()
+
+    fun server(dataFile: Path = Paths.get("stubs/wms-data.json")): WmsStubServer =
+        WmsStubServer.start(0, dataFile).also { servers += it }
 
     fun settings(server: WmsStubServer, language: Language = Language.ENGLISH) =
         PreferencesUtils.setSettings(app, "http://127.0.0.1:${server.port()}/", language)
@@ -28,7 +36,22 @@ object TestApp {
         for (sound in listOf(R.raw.mouseclick, R.raw.error)) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${app.packageName}/$sound"), ShadowMediaPlayer.MediaInfo(300, 0))
         }
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { activities += it }
+    }
+
+    /** Ends what a test started, so no request or job of it runs on into the next test. */
+    fun close() {
+        activities.forEach { runCatching { it.pause().stop().destroy() } }
+        activities.clear()
+        servers.forEach { it.stop() }
+        servers.clear()
+    }
+
+    /** Stores the user that the stand-in logs in with [token], as a previous session would have. */
+    fun storeLogin(server: WmsStubServer, token: String) {
+        settings(server)
+        val result = runBlocking { LoginAPI.post(app, LoginRequest(token, "2.00.23")) } as LoginAPI.Result.Success
+        PreferencesUtils.setUserData(app, result.responseData.result!!)
     }
 
     /** Starts the app with the stand-in and logs in with [token] through the login screen. */

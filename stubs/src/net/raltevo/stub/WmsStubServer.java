@@ -164,8 +164,9 @@ public final class WmsStubServer {
         JsonObject r = new JsonObject();
         for (String k : List.of("secUserId", "employeeId", "employee", "authorities")) r.add(k, user.get(k));
         boolean update = outdated(body);
-        String session = update ? "" : UUID.randomUUID().toString();
-        if (!update) sessions.put(session, user);
+        // The session is issued even when an update is required: the app doesn't keep it then.
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, user);
         r.addProperty("sessionToken", session);
         r.add("executingTaskData", executing(user));
         r.addProperty("updateRequired", update);
