@@ -88,9 +88,11 @@ class ComposeDriver : AutoCloseable {
     fun isEnabled(label: String) = find(label).node.config.getOrNull(SemanticsProperties.Disabled) == null
     fun dump(): String = nodes().map { texts(it.node) }.filter { it.isNotEmpty() }.toString()
 
-    /** A tap at the centre of the node, as touch events sent to its Compose root view. */
+    /** A tap at the centre of the node, as touch events sent to its window. */
     fun click(label: String) {
         lastTapped = label
+        // taps are ignored while the NavHost still moves between two screens (700 ms)
+        idle(45)
         clickNode(find(label))
     }
 
@@ -100,7 +102,9 @@ class ComposeDriver : AutoCloseable {
         val t = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             val ev = MotionEvent.obtain(t, t + if (action == MotionEvent.ACTION_UP) 50 else 0, action, c.x, c.y, 0)
-            root.view.dispatchTouchEvent(ev)
+            // through the window's root, as the system does (a recreated activity's Compose view
+            // ignores touches sent to it directly)
+            root.view.rootView.dispatchTouchEvent(ev)
             ev.recycle()
             idle(2)
         }

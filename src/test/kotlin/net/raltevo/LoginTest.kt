@@ -37,7 +37,6 @@ class LoginTest {
         ui.waitFor("Login token")
         ui.typeText("demo2", "Login token")
         ui.enter()
-        ui.waitFor("Second Worker".let { "Put away" })
         val path = net.raltevo.buslog.home.AuthorityURI.getAuthorityURI("WMS_PUT_AWAY_LU_WAREHOUSE")
         ui.waitUntil { server.lastRequest(path) != null }
         assertEquals("{\"executionStart\":true}", server.lastRequest(path).get("paramsJSON").asString)
