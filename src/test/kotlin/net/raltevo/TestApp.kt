@@ -63,4 +63,10 @@ object TestApp {
         ui.click("Log in")
         return activity
     }
+
+    /** Starts the stand-in again on [server]'s port, as after a server restart: its sessions are gone. */
+    fun restart(server: WmsStubServer, dataFile: Path = Paths.get("stubs/wms-data.json")): WmsStubServer {
+        server.stop()
+        return WmsStubServer.start(server.port(), dataFile).also { servers += it }
+    }
 }

@@ -38,7 +38,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.raltevo.R
 import net.raltevo.buslog.home.rest.data.TasksInfo
 import net.raltevo.buslog.home.viewmodel.HomeViewModel
@@ -222,7 +224,8 @@ fun updateConfirmAction(
     setShowDialog(false)
     scope.launch {
         setProcessing(true)
-        setUpdateError(UpdateAction.performUpdate(context) ?: "")
+        // The download reads the network stream, so it runs off the main thread.
+        setUpdateError(withContext(Dispatchers.IO) { UpdateAction.performUpdate(context) } ?: "")
         setProcessing(false)
     }
 }
