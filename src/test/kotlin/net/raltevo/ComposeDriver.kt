@@ -93,6 +93,9 @@ class ComposeDriver : AutoCloseable {
         lastTapped = label
         // taps are ignored while the NavHost still moves between two screens (700 ms)
         idle(45)
+        // the host never draws its windows, and some positions (an open drawer's) reach the touch
+        // hit test only through a draw
+        find(label).root.view.rootView.let { if (it.width > 0) it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
         clickNode(find(label))
     }
 

@@ -1,8 +1,6 @@
 package net.raltevo
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import net.raltevo.buslog.home.AuthorityURI
 import net.raltevo.common.AuthorityTypes
 import net.raltevo.common.login.rest.data.Result
@@ -32,14 +30,8 @@ class HomeTest {
 
     private val tasksInfo = "/api/getTasksInfo"
 
-    /**
-     * The drawer's Home item. The host never draws the window, and the open drawer's position
-     * reaches the touch hit test only through a draw, so the window is drawn once before the tap.
-     */
     private fun openHomeFromTheDrawer(ui: ComposeDriver) {
         ui.click("Menu")
-        ui.idle(30)
-        ui.find("Home").root.view.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
         ui.click("Home")
     }
 
