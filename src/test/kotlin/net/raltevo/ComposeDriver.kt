@@ -69,6 +69,8 @@ class ComposeDriver : AutoCloseable {
     data class Found(val root: ViewRootForTest, val node: SemanticsNode)
 
     fun nodes(): List<Found> = roots.filter { it.view.isAttachedToWindow }.flatMap { root ->
+        // a placement-only change (the drawer's slide) is laid out only when the window draws
+        root.measureAndLayoutForTest()
         val out = mutableListOf<Found>()
         fun walk(n: SemanticsNode) { out += Found(root, n); n.children.forEach(::walk) }
         walk(root.semanticsOwner.rootSemanticsNode)

@@ -31,7 +31,9 @@ internal fun TopBarActions(
 ) {
     Row {
         IconButton(
-            enabled = !processing.value,
+            // The first screen of the stack (a task opened at start, a redirect's route) has
+            // nothing to return to; popping it would leave the NavHost without a screen.
+            enabled = !processing.value && navController.previousBackStackEntry != null,
             onClick = { navController.popBackStack() },
         ) {
             Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back))
