@@ -83,8 +83,13 @@ class ComposeDriver : AutoCloseable {
             (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
 
     fun find(label: String): Found = findOrNull(label) ?: error("no node shows \"$label\"; seen: " + dump())
-    fun findOrNull(label: String): Found? = nodes().lastOrNull { f ->
+    /** The last node showing [label]; one on the screen before one off it (a closed drawer's). */
+    fun findOrNull(label: String): Found? = nodes().filter { f ->
         texts(f.node).any { it == label } || f.node.config.getOrNull(SemanticsProperties.TestTag) == label
+    }.let { found -> found.lastOrNull { onScreen(it) } ?: found.lastOrNull() }
+
+    private fun onScreen(f: Found) = f.node.boundsInRoot.center.let { c ->
+        c.x >= 0 && c.y >= 0 && c.x < f.root.view.width && c.y < f.root.view.height
     }
     fun exists(label: String) = findOrNull(label) != null
     fun isEnabled(label: String) = find(label).node.config.getOrNull(SemanticsProperties.Disabled) == null
@@ -95,9 +100,6 @@ class ComposeDriver : AutoCloseable {
         lastTapped = label
         // taps are ignored while the NavHost still moves between two screens (700 ms)
         idle(45)
-        // the host never draws its windows, and some positions (an open drawer's) reach the touch
-        // hit test only through a draw
-        find(label).root.view.rootView.let { if (it.width > 0) it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
         clickNode(find(label))
     }
 
