@@ -147,4 +147,11 @@ class ComposeDriver : AutoCloseable {
         file.parentFile?.mkdirs()
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /**
+     * Measures and lays out every Compose root now. The host draws no frames, and Compose lays out
+     * a change that keeps the view's size (new text in a field, an icon appearing in it) only when
+     * it draws, so until then the tree keeps the old bounds and text layout.
+     */
+    fun layout() = roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
 }
