@@ -45,6 +45,7 @@ class ComposeDriver : AutoCloseable {
     fun idle(frames: Int = 20) = repeat(frames) {
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            layout()
         } catch (e: NullPointerException) {
             // Activity.recreate(): with the choreographer paused, the new window's view root
             // attaches only at the next frame, after Robolectric asked for it to give it focus.
@@ -69,8 +70,6 @@ class ComposeDriver : AutoCloseable {
     data class Found(val root: ViewRootForTest, val node: SemanticsNode)
 
     fun nodes(): List<Found> = roots.filter { it.view.isAttachedToWindow }.flatMap { root ->
-        // a placement-only change (the drawer's slide) is laid out only when the window draws
-        root.measureAndLayoutForTest()
         val out = mutableListOf<Found>()
         fun walk(n: SemanticsNode) { out += Found(root, n); n.children.forEach(::walk) }
         walk(root.semanticsOwner.rootSemanticsNode)

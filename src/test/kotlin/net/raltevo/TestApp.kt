@@ -1,6 +1,7 @@
 package net.raltevo
 
 import android.app.Application
+import androidx.core.content.FileProvider
 import net.raltevo.activities.MainActivity
 import kotlinx.coroutines.runBlocking
 import net.raltevo.common.Language
@@ -45,6 +46,9 @@ object TestApp {
         activities.clear()
         servers.forEach { it.stop() }
         servers.clear()
+        // FileProvider keeps each authority's roots in a static map: this test's cache folder
+        // would stay the root for the next test, which gets another one.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Stores the user that the stand-in logs in with [token], as a previous session would have. */

@@ -34,13 +34,10 @@ class WorkflowStepsTest {
         TestApp.loginAs(ui, server, "demo")
         ui.waitFor("Demo Worker")
         ui.click(tile)
-        see(ui, label)
+        ui.waitFor(label)
     }
 
-    // The host draws no frames, so the tree is laid out (and lazy items composed) on demand.
-    private fun see(ui: ComposeDriver, label: String) = ui.waitUntil(what = { label }) { ui.layout(); ui.exists(label) }
-    private fun gone(ui: ComposeDriver, label: String) = ui.waitUntil(what = { "no $label" }) { ui.layout(); !ui.exists(label) }
-    private fun type(ui: ComposeDriver, text: String) { ui.typeText(text); ui.layout() }
+    private fun gone(ui: ComposeDriver, label: String) = ui.waitUntil(what = { "no $label" }) { !ui.exists(label) }
 
     /** The last paramsJSON posted to the workflow equals [json] (key order aside). */
     private fun assertSent(json: String) =
@@ -60,14 +57,14 @@ class WorkflowStepsTest {
     private fun scanStep(ui: ComposeDriver) {
         open(ui, "Receipt", "WMS_RECEIPT", "RC-1001")
         ui.click("RC-1001")
-        see(ui, "Scan an item of RC-1001")
+        ui.waitFor("Scan an item of RC-1001")
     }
 
     private fun qtyStep(ui: ComposeDriver) {
         scanStep(ui)
-        type(ui, "4750000000011")
+        ui.typeText("4750000000011")
         ui.enter()
-        see(ui, "Quantity of Apple juice 1 l")
+        ui.waitFor("Quantity of Apple juice 1 l")
     }
 
     @Test
@@ -77,39 +74,39 @@ class WorkflowStepsTest {
         val inList = { label: String -> generateSequence(ui.find(label).node) { it.parent }
             .any { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null } }
         assertFalse(inList("Nordic Foods"))
-        type(ui, "4750000000011")
+        ui.typeText("4750000000011")
         ui.enter()
-        see(ui, "Quantity of Apple juice 1 l")
+        ui.waitFor("Quantity of Apple juice 1 l")
         assertSent("""{"fieldValue":"4750000000011"}""")
         assertTrue(inList("Expected"))
         assertEquals("12", fieldText(ui))
-        type(ui, "2")
+        ui.typeText("2")
         ui.clickNode(ui.nodes().single { it.node.config.getOrNull(SemanticsProperties.Role) == Role.Button && ui.texts(it.node).isEmpty() })
-        see(ui, "Received 2 x Apple juice 1 l")
+        ui.waitFor("Received 2 x Apple juice 1 l")
         assertSent("""{"fieldValue":"2"}""")
-        type(ui, "4750000000028")
+        ui.typeText("4750000000028")
         key(ui, KeyEvent.KEYCODE_TAB)
-        see(ui, "Quantity of Oat biscuits 200 g")
-        type(ui, "3")
+        ui.waitFor("Quantity of Oat biscuits 200 g")
+        ui.typeText("3")
         key(ui, KeyEvent.KEYCODE_DPAD_DOWN)
-        see(ui, "Received 3 x Oat biscuits 200 g")
+        ui.waitFor("Received 3 x Oat biscuits 200 g")
         assertSent("""{"fieldValue":"3"}""")
     }
 
     @Test
     fun customConfirmationClosureAsksBeforeTheValueIsSent(): Unit = ComposeDriver().use { ui ->
         qtyStep(ui)
-        type(ui, "30")
+        ui.typeText("30")
         ui.enter()
-        see(ui, "30 is more than the 12 still expected. Receive anyway?")
+        ui.waitFor("30 is more than the 12 still expected. Receive anyway?")
         assertSent("""{"fieldValue":"30","callCustomConfirmationClosure":true}""")
         ui.click("Cancel")
         gone(ui, "30 is more than the 12 still expected. Receive anyway?")
         assertSent("""{"fieldValue":"30","callCustomConfirmationClosure":true}""")
         ui.enter()
-        see(ui, "Confirm")
+        ui.waitFor("Confirm")
         ui.click("Confirm")
-        see(ui, "Received 30 x Apple juice 1 l")
+        ui.waitFor("Received 30 x Apple juice 1 l")
         assertSent("""{"fieldValue":"30"}""")
     }
 
@@ -119,22 +116,20 @@ class WorkflowStepsTest {
         // the bottom list's dynamic row follows the text in the field
         assertEquals("12", valueOf(ui, "Receiving now"))
         ui.click("+/-")
-        ui.layout()
         assertEquals("-12", fieldText(ui))
         assertEquals("-12", valueOf(ui, "Receiving now"))
         ui.click("+/-")
         ui.click("1 pc")
-        ui.layout()
         assertEquals("1", fieldText(ui))
         assertSent("""{"fieldValue":"4750000000011"}""")
         ui.click("All (12)")
-        see(ui, "Received 12 x Apple juice 1 l")
+        ui.waitFor("Received 12 x Apple juice 1 l")
         assertSent("""{"fieldValue":"12"}""")
-        type(ui, "4750000000028")
+        ui.typeText("4750000000028")
         ui.enter()
-        see(ui, "Damaged")
+        ui.waitFor("Damaged")
         ui.click("Damaged")
-        see(ui, "Oat biscuits 200 g reported as damaged")
+        ui.waitFor("Oat biscuits 200 g reported as damaged")
         assertSent("""{"actionButtonType":"customFieldButton","executeAction":true,"selectedAction":"damaged"}""")
     }
 
@@ -142,21 +137,21 @@ class WorkflowStepsTest {
     fun inputActionButtonsAskFirstOrFollowTheirRoute(): Unit = ComposeDriver().use { ui ->
         scanStep(ui)
         ui.click("Reset")
-        see(ui, "All received quantities of RC-1001 go back to 0.")
+        ui.waitFor("All received quantities of RC-1001 go back to 0.")
         ui.find("Clear counts?")
         ui.click("Cancel")
         gone(ui, "Clear counts?")
         assertSent("""{"id":11}""")
         ui.click("Reset")
-        see(ui, "Confirm")
+        ui.waitFor("Confirm")
         ui.click("Confirm")
-        see(ui, "Counts of RC-1001 were cleared")
+        ui.waitFor("Counts of RC-1001 were cleared")
         assertSent("""{"actionButtonType":"inputActionButton","executeAction":true,"selectedAction":"resetCounts"}""")
-        type(ui, "4750000000011")
+        ui.typeText("4750000000011")
         ui.enter()
-        see(ui, "Info")
+        ui.waitFor("Info")
         ui.click("Info")
-        see(ui, "Find an item")
+        ui.waitFor("Find an item")
     }
 
     @Test
@@ -164,20 +159,20 @@ class WorkflowStepsTest {
         open(ui, "Put away", "WMS_PUT_AWAY_LU_WAREHOUSE", "Logistic units")
         // a row without requireConfirmation is sent at once
         ui.click("375000000000000032")
-        see(ui, "Target location for 375000000000000032")
+        ui.waitFor("Target location for 375000000000000032")
         assertSent("""{"id":"32"}""")
         assertEquals("A-02-04", fieldText(ui))
         ui.find("Free locations")
-        type(ui, "C-02-01")
+        ui.typeText("C-02-01")
         ui.enter()
-        see(ui, "Put away from production")
+        ui.waitFor("Put away from production")
         assertSent("""{"fieldValue":"C-02-01"}""")
         ui.click("Put away from production")
-        see(ui, "375000000000000033")
+        ui.waitFor("375000000000000033")
         ui.click("375000000000000033")
-        see(ui, "Target location for 375000000000000033")
+        ui.waitFor("Target location for 375000000000000033")
         ui.click("A-01-02")
-        see(ui, "Put away from production")
+        ui.waitFor("Put away from production")
         assertSent("""{"id":"A-01-02"}""")
     }
 
@@ -186,14 +181,14 @@ class WorkflowStepsTest {
         open(ui, "Pick SSCC", "WMS_PICK_SSCC", "Choose an order")
         ui.find("Demo Worker")
         ui.click("PK-2001")
-        see(ui, "The order will be picked by Demo Worker.")
+        ui.waitFor("The order will be picked by Demo Worker.")
         ui.click("Cancel")
         gone(ui, "Start picking?")
         assertEquals(null, server.lastRequest(uri))
         ui.click("PK-2001")
-        see(ui, "Start picking?")
+        ui.waitFor("Start picking?")
         ui.click("Confirm")
-        see(ui, "Pick PK-2001")
+        ui.waitFor("Pick PK-2001")
         assertSent("""{"id":"21"}""")
     }
 
@@ -215,31 +210,31 @@ class WorkflowStepsTest {
         }
         ui.waitUntil { server.lastRequest(uri) != null }
         assertSent("""{"filterValue":""}""")
-        type(ui, "1002")
+        ui.typeText("1002")
         ui.enter()
         gone(ui, "RC-1001")
         assertSent("""{"filterValue":"1002"}""")
-        type(ui, "x")
+        ui.typeText("x")
         ui.click("Clear")
-        see(ui, "RC-1001")
+        ui.waitFor("RC-1001")
         assertSent("{}")
         ui.click("RC-1001")
-        see(ui, "Scan an item of RC-1001")
+        ui.waitFor("Scan an item of RC-1001")
         assertSent("""{"id":11}""")
     }
 
     @Test
     fun filterSelectSearchesClearsAndSelects(): Unit = ComposeDriver().use { ui ->
         open(ui, "Item info", "WMS_ITEM_INFO", "Paper towels 2 pcs")
-        type(ui, "water")
+        ui.typeText("water")
         ui.enter()
         gone(ui, "Paper towels 2 pcs")
         assertSent("""{"filterValue":"water"}""")
         ui.click("Clear")
-        see(ui, "Paper towels 2 pcs")
+        ui.waitFor("Paper towels 2 pcs")
         assertSent("{}")
         ui.click("Paper towels 2 pcs")
-        see(ui, "Stock by location")
+        ui.waitFor("Stock by location")
         assertSent("""{"id":"4750000000042"}""")
     }
 
@@ -247,27 +242,27 @@ class WorkflowStepsTest {
     fun dataBlocksFilterOnTheDeviceAndSendTheirActions(): Unit = ComposeDriver().use { ui ->
         open(ui, "Pick SSCC", "WMS_PICK_SSCC", "PK-2001")
         ui.click("PK-2001")
-        see(ui, "Confirm")
+        ui.waitFor("Confirm")
         ui.click("Confirm")
-        see(ui, "Pick PK-2001")
+        ui.waitFor("Pick PK-2001")
         for (shown in listOf("City Market", "Progress", "A-01-01", "B-01-01")) ui.find(shown)
         // the done line displays no actions
         assertEquals(2, ui.nodes().count { "Pick" in ui.texts(it.node) })
-        type(ui, "biscuit")
+        ui.typeText("biscuit")
         ui.enter()
         gone(ui, "Apple juice 1 l")
         assertSent("""{"id":"21"}""")
         ui.click("Pick")
-        see(ui, "Picked 10 x Oat biscuits 200 g")
+        ui.waitFor("Picked 10 x Oat biscuits 200 g")
         assertSent("""{"actionButtonType":"blockAction","executeAction":true,"selectedAction":"pick","id":2}""")
-        type(ui, "")
+        ui.typeText("")
         ui.enter()
-        see(ui, "Apple juice 1 l")
+        ui.waitFor("Apple juice 1 l")
         ui.click("Short")
-        see(ui, "The missing quantity is reported to the office.")
+        ui.waitFor("The missing quantity is reported to the office.")
         ui.find("Short pick")
         ui.click("Confirm")
-        see(ui, "Short pick reported for Apple juice 1 l")
+        ui.waitFor("Short pick reported for Apple juice 1 l")
         assertSent("""{"actionButtonType":"blockAction","executeAction":true,"selectedAction":"short","id":1}""")
     }
 
@@ -275,10 +270,10 @@ class WorkflowStepsTest {
     fun dataConfirmShowsItsListsAndTheBottomBarConfirms(): Unit = ComposeDriver().use { ui ->
         open(ui, "Item info", "WMS_ITEM_INFO", "Mineral water 0.5 l")
         ui.click("Mineral water 0.5 l")
-        see(ui, "Stock by location")
+        ui.waitFor("Stock by location")
         for (shown in listOf("MW-05", "B-01-03", "Total", "144 pcs")) ui.find(shown)
         ui.click("Confirm")
-        see(ui, "Stock of Mineral water 0.5 l checked")
+        ui.waitFor("Stock of Mineral water 0.5 l checked")
         assertSent("""{"confirmed":true}""")
     }
 }
