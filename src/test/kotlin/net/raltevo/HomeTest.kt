@@ -16,7 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.nio.file.Files
 
 /** J4 Home and J5 Update. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,10 +131,9 @@ class HomeTest {
 
     @Test
     fun updateRequiredAtHomeDownloadsTheAppOrLogsOut(): Unit = ComposeDriver().use { ui ->
-        val dir = Files.createTempDirectory("wms").toFile()
-        File(dir, "wms-data.json").writeText(File("stubs/wms-data.json").readText().replace("\"appVersion\": \"2.00.23\"", "\"appVersion\": \"2.00.24\""))
+        val data = TestApp.outdatedData()
         val server = TestApp.server()
-        val outdated = TestApp.server(dir.toPath().resolve("wms-data.json"))
+        val outdated = TestApp.server(data)
         val activity = TestApp.loginAs(ui, server, "demo").get()
         // at home, the server is updated: the next refresh asks for the new app
         fun updateDialogAtHome() {
@@ -162,7 +160,7 @@ class HomeTest {
         assertFalse(ui.exists("Update required"))
         ui.click("Log out")
         logInAgain()
-        File("stubs/update.apk").copyTo(File(dir, "update.apk"))
+        File("stubs/update.apk").copyTo(data.resolveSibling("update.apk").toFile())
         updateDialogAtHome()
         ui.click("Confirm")
         ui.waitUntil(what = { "the installer" }) { shadowOf(activity).peekNextStartedActivity() != null }

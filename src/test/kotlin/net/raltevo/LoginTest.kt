@@ -9,9 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 import java.net.InetSocketAddress
-import java.nio.file.Files
 
 /** J3 Login and J6 Logout. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,9 +83,7 @@ class LoginTest {
 
     @Test
     fun updateRequiredShowsTheDialogAndItsDismissTheSnackbar(): Unit = ComposeDriver().use { ui ->
-        val dir = Files.createTempDirectory("wms")
-        File(dir.toFile(), "wms-data.json").writeText(File("stubs/wms-data.json").readText().replace("\"appVersion\": \"2.00.23\"", "\"appVersion\": \"2.00.24\""))
-        TestApp.loginAs(ui, TestApp.server(dir.resolve("wms-data.json")), "demo")
+        TestApp.loginAs(ui, TestApp.server(TestApp.outdatedData()), "demo")
         ui.waitFor("Update required")
         ui.click("Cancel")
         ui.waitFor("Please install the updated app version to log in.")

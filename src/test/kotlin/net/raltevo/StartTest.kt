@@ -13,7 +13,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.nio.file.Files
 
 /** J1 Start: StartAction routes from what is stored and what the server answers. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,11 +81,9 @@ class StartTest {
     @Test
     fun updateRequiredDialogDownloadsOrReturnsToLogin(): Unit = ComposeDriver().use { ui ->
         // A data file whose app version differs from the app's: the server asks for an update.
-        val dir = Files.createTempDirectory("wms")
-        val data = File("stubs/wms-data.json").readText().replace("\"appVersion\": \"2.00.23\"", "\"appVersion\": \"2.00.24\"")
-        File(dir.toFile(), "wms-data.json").writeText(data)
-        File("stubs/update.apk").copyTo(File(dir.toFile(), "update.apk"))
-        val server = TestApp.server(dir.resolve("wms-data.json"))
+        val data = TestApp.outdatedData()
+        File("stubs/update.apk").copyTo(data.resolveSibling("update.apk").toFile())
+        val server = TestApp.server(data)
         TestApp.storeLogin(server, "demo")
         val activity = TestApp.launch().get()
         ui.waitFor("Update required")

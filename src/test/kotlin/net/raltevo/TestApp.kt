@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
 
@@ -38,6 +40,11 @@ object TestApp {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${app.packageName}/$sound"), ShadowMediaPlayer.MediaInfo(300, 0))
         }
         return Robolectric.buildActivity(MainActivity::class.java).setup().also { activities += it }
+    }
+
+    /** A copy of the stand-in's data whose app version is newer than the app's, in a folder of its own. */
+    fun outdatedData(): Path = Files.createTempDirectory("wms").resolve("wms-data.json").also {
+        it.toFile().writeText(File("stubs/wms-data.json").readText().replace("\"appVersion\": \"2.00.23\"", "\"appVersion\": \"2.00.24\""))
     }
 
     /** Ends what a test started, so no request or job of it runs on into the next test. */
