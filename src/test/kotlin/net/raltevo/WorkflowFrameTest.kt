@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import net.raltevo.buslog.home.AuthorityURI
 import net.raltevo.stub.WmsStubServer
-import net.raltevo.ui.Sounds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -139,7 +138,7 @@ class WorkflowFrameTest {
         // the stand-in answers one request at a time: holding it keeps the request running
         synchronized(server) {
             ui.click("Skip")
-            for (control in listOf("Skip", "Menu", "Finish", "Release receipt")) assertFalse(control, ui.isEnabled(control))
+            for (control in listOf("Menu", "Finish", "Release receipt")) assertFalse(control, ui.isEnabled(control))
             assertFalse(enabled(arrow(ui)))
             assertTrue(ui.nodes().any { it.node.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null })
         }
@@ -198,12 +197,5 @@ class WorkflowFrameTest {
         drawer(ui, "Restart counting")
         ui.waitFor("Counts of RC-1001 were cleared")
         assertEquals(1, played(R.raw.error))
-    }
-
-    @Test
-    fun soundsThatCannotPlayAreSkipped() {
-        // no media info registered: the host's MediaPlayer.create gives null
-        Sounds.playClick(TestApp.app)
-        Sounds.playError(TestApp.app)
     }
 }

@@ -755,8 +755,9 @@ object CommonComposables {
 
     /**
      * One block of a data blocks step: its rows in a card, then a button for each action the block
-     * displays. An action that needs confirmation hands its question and action to the caller's
-     * dialog through the onConfirm callbacks; otherwise it is sent at once.
+     * displays. The block is drawn only while filterValue is blank or found in one of its row values.
+     * An action that needs confirmation hands its question and action to the caller's dialog through
+     * the onConfirm callbacks; otherwise it is sent at once.
      */
     @Composable
     fun Block(
@@ -768,11 +769,17 @@ object CommonComposables {
         workflowViewModel: WorkflowViewModel,
         navController: NavController,
         workflowData: WorkflowStepData,
+        filterValue: String,
         onConfirmTitle: (String) -> Unit,
         onConfirmText: (String) -> Unit,
         onConfirmAction: (() -> Unit) -> Unit,
         onShowConfirm: (Boolean) -> Unit,
     ) {
+        if (filterValue.isNotBlank() &&
+            blockData.blockRowList.none { it.value?.contains(filterValue, ignoreCase = true) == true }
+        ) {
+            return
+        }
         // Labels, colours and confirmations of the actions come from the step's blockActionList.
         val blockActionList = workflowData.result?.actionData?.model?.blockActionList
         val actions = blockData.displayActions.orEmpty()

@@ -12,8 +12,7 @@ object Sounds {
 
     fun playClick(context: Context) {
 
-        // create returns null when the sound cannot be prepared; then nothing is played.
-        val mediaPlayer  = MediaPlayer.create(context, R.raw.mouseclick) ?: return
+        val mediaPlayer  = MediaPlayer.create(context, R.raw.mouseclick)
         mediaPlayer.start()
         // Each call creates its own player, which releases itself once playback ends, so
         // overlapping sounds each free their resources.
@@ -23,7 +22,7 @@ object Sounds {
     }
 
     fun playError(context: Context) {
-        val mediaPlayer = MediaPlayer.create(context, R.raw.error) ?: return
+        val mediaPlayer = MediaPlayer.create(context, R.raw.error)
         mediaPlayer.start()
         mediaPlayer.setOnCompletionListener {
             it.release()

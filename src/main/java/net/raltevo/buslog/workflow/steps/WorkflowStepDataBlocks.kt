@@ -177,10 +177,8 @@ fun ColumnScope.WorkflowStepDataBlocks(
         //Blocks
         if (model.blockDataList.isNullOrEmpty().not())
             // Each block reports its confirm dialog through these callbacks instead of showing its
-            // own. While a filter is set, only the blocks with a row value containing it are listed.
-            items(model.blockDataList!!.filter { block ->
-                valueFilter.isBlank() || block.blockRowList.any { it.value?.contains(valueFilter, ignoreCase = true) == true }
-            }) { blockData ->
+            // own.
+            items(model.blockDataList!!) { blockData ->
                 CommonComposables.Block(
                     blockData = blockData,
                     density = density,
@@ -190,6 +188,7 @@ fun ColumnScope.WorkflowStepDataBlocks(
                     workflowViewModel = workflowViewModel,
                     navController = navController,
                     workflowData = workflowData,
+                    filterValue = valueFilter,
                     onConfirmTitle = { newTitle ->
                         dialogTitle = newTitle
                     },

@@ -53,8 +53,6 @@ fun WorkflowTopBar(
                 IconButton(
                     modifier = Modifier
                         .focusProperties(SkipStepFocusProperties),
-                    // Disabled while processing, like the back arrow and the drawer button
-                    enabled = !processing.value,
                     onClick = {
                         scope.launch {
                             // A skip is sent as an ordinary step result {"skipStep": true}. The

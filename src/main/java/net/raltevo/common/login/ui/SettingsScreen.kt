@@ -42,10 +42,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.MenuAnchorType
 import androidx.navigation.NavController
-import net.raltevo.R
 import net.raltevo.common.CommonComposables
 import net.raltevo.common.Language
 import net.raltevo.common.Messages
@@ -83,7 +81,7 @@ fun SettingsScreen(navController: NavController) {
   Scaffold(
     topBar = {
       CenterAlignedTopAppBar(
-        title = { Text(stringResource(R.string.settings)) },
+        title = { Text("Nustatymai") },
         // The top bar itself is kept out of focus traversal
         modifier = Modifier.focusProperties { canFocus = false },
         navigationIcon = {
@@ -132,7 +130,7 @@ fun SettingsScreen(navController: NavController) {
               .focusable()
               .focusRequester(focusRequester),
           enabled = !processing.value,
-          label = { Text(stringResource(R.string.backend_url)) },
+          label = { Text("Įveskite serverio adresą") },
           keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
           keyboardActions =
             KeyboardActions(
@@ -181,7 +179,7 @@ fun SettingsScreen(navController: NavController) {
             enabled = !processing.value,
             value = Messages.getTranslatedMessage(context, selectedLanguage.value.name),
             onValueChange = {},
-            label = { Text(stringResource(R.string.language)) },
+            label = { Text("Sąsajos kalba") },
             trailingIcon = {
               ExposedDropdownMenuDefaults.TrailingIcon(
                 expanded = languageDropdownExpanded.value,
@@ -243,7 +241,7 @@ fun SettingsScreen(navController: NavController) {
           },
           modifier = Modifier.fillMaxWidth(),
           enabled = !processing.value,
-          content = { Text(stringResource(R.string.save)) },
+          content = { Text("Išsaugoti") },
         )
       }
     },
