@@ -1,7 +1,9 @@
 package net.raltevo
 
 import android.content.Intent
+import androidx.navigation.NavController
 import net.raltevo.buslog.home.AuthorityURI
+import net.raltevo.buslog.home.viewmodel.HomeViewModel
 import net.raltevo.common.AuthorityTypes
 import net.raltevo.common.login.rest.data.Result
 import net.raltevo.utils.PreferencesUtils
@@ -110,6 +112,15 @@ class HomeTest {
         ui.idle(950)
         ui.waitFor("Session expired, please log in again")
         ui.find("Login token")
+    }
+
+    @Test
+    fun homeLeftDuringTheEntryCheckStartsNoPolling(): Unit = ComposeDriver().use { ui ->
+        val server = TestApp.server()
+        TestApp.storeLogin(server, "demo")
+        HomeViewModel().apply { startCountJob(TestApp.app, NavController(TestApp.app), listOf("WMS_RECEIPT")) }.stopCountJob()
+        repeat(20) { Thread.sleep(100); ui.idle(2) }
+        assertEquals(null, server.lastRequest(tasksInfo))
     }
 
     @Test

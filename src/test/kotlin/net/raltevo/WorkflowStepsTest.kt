@@ -171,7 +171,10 @@ class WorkflowStepsTest {
         ui.waitFor("375000000000000033")
         ui.click("375000000000000033")
         ui.waitFor("Target location for 375000000000000033")
+        // this unit's rows ask first
         ui.click("A-01-02")
+        ui.waitFor("Put away 375000000000000033?")
+        ui.click("Confirm")
         ui.waitFor("Put away from production")
         assertSent("""{"id":"A-01-02"}""")
     }

@@ -42,7 +42,7 @@ class HomeViewModel : ViewModel() {
         navController: NavController,
         authorities: List<String>
     ) {
-        viewModelScope.launch {
+        job = viewModelScope.launch {
             // Проверяем на выполняемые задачи
             val executingTaskResult = getExecutingTask(context, PreferencesUtils.getEmployeeId(context))
 
