@@ -1,6 +1,6 @@
 package net.raltevo.buslog.workflow
 
-class TopBottomItemsDefault10(val key: (Any) -> Any, val items: List<Any>) : (Int) -> Any {
+class TopBottomItemKeyAt3(val key: (Any) -> Any, val items: List<Any>) : (Int) -> Any {
     /**
      * Looks up items by position and hands that item to key.
      */

@@ -1,6 +1,6 @@
 package net.raltevo.buslog.workflow
 
-class TopBottomItemsDefault6(val key: (Any) -> Any, val items: List<Any>) : (Int) -> Any {
+class TopBottomItemKeyAt2(val key: (Any) -> Any, val items: List<Any>) : (Int) -> Any {
     /**
      * An index outside items throws before key is called.
      */

@@ -1,9 +1,9 @@
 package net.raltevo.buslog.workflow
 
 // Yields no content type for any item
-object TopBottomItemsDefault5 : (Any) -> Nothing? {
+object TopBottomNullContentType1 : (Any) -> Nothing? {
     /**
-     * Ignores its argument, so all items share one null result.
+     * The argument is ignored, so every item gets the same null.
      */
     override fun invoke(ignore: Any): Nothing? = null
 }

@@ -1,9 +1,9 @@
 package net.raltevo.buslog.workflow
 
 // Yields no content type for any item
-object TopBottomItemsDefault13 : (Any) -> Nothing? {
+object TopBottomNullContentType3 : (Any) -> Nothing? {
     /**
-     * The argument is never read, so the result is always null.
+     * Returns null whatever item is passed, so no item differs.
      */
     override fun invoke(ignore: Any): Nothing? = null
 }

@@ -1,6 +1,6 @@
 package net.raltevo.buslog.workflow
 
-class TopBottomItemsDefault2(val key: (Any) -> Any, val items: List<Any>) : (Int) -> Any {
+class TopBottomItemKeyAt1(val key: (Any) -> Any, val items: List<Any>) : (Int) -> Any {
     /**
      * Throws when index is outside items; otherwise returns that item's key.
      */

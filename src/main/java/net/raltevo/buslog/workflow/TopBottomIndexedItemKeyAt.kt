@@ -1,6 +1,6 @@
 package net.raltevo.buslog.workflow
 
-class TopBottomItemsIndexedDefault1(val key: (Int, Any) -> Any, val items: List<Any>) : (Int) -> Any {
+class TopBottomIndexedItemKeyAt(val key: (Int, Any) -> Any, val items: List<Any>) : (Int) -> Any {
     /**
      * Passes both the position and the item, so keys may depend on index.
      */

@@ -1,9 +1,9 @@
 package net.raltevo.buslog.workflow
 
 // Yields no content type for any item
-object TopBottomItemsDefault9 : (Any) -> Nothing? {
+object TopBottomNullContentType4 : (Any) -> Nothing? {
     /**
-     * Returns null whatever item is passed, so no item differs.
+     * The argument is never read, so the result is always null.
      */
     override fun invoke(ignore: Any): Nothing? = null
 }

@@ -1,9 +1,9 @@
 package net.raltevo.buslog.workflow
 
 // Yields no content type for any item
-object TopBottomItemsDefault1 : (Any) -> Nothing? {
+object TopBottomNullContentType2 : (Any) -> Nothing? {
     /**
-     * The argument is ignored, so every item gets the same null.
+     * Ignores its argument, so all items share one null result.
      */
     override fun invoke(ignore: Any): Nothing? = null
 }

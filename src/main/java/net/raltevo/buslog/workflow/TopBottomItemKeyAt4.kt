@@ -1,6 +1,6 @@
 package net.raltevo.buslog.workflow
 
-class TopBottomItemsDefault14(val key: (Any) -> Any, val items: List<Any>) : (Int) -> Any {
+class TopBottomItemKeyAt4(val key: (Any) -> Any, val items: List<Any>) : (Int) -> Any {
     /**
      * Throws when index is outside items; key sees only the item.
      */
