@@ -3,6 +3,9 @@ package net.raltevo.activities
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import net.raltevo.buslog.navigation.StartAction
+import net.raltevo.ui.theme.WmsTheme
 import net.raltevo.utils.LocaleUtils
 
 /**
@@ -17,5 +20,15 @@ class MainActivity : ComponentActivity() {
             GreetingPreview()
         }
     }
+
+}
+
+@Composable
+fun GreetingPreview() {
+    // The theme wraps the start, which routes to login, home or the executing task.
+    WmsTheme {
+        StartAction()
+    }
+
 
 }
