@@ -6,6 +6,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.compose.rememberNavController
 import net.raltevo.buslog.home.ui.HomeScreen
+import net.raltevo.common.Routes
 import net.raltevo.common.login.ui.LoginScreen
 import net.raltevo.common.login.ui.SettingsScreen
 
@@ -18,11 +19,11 @@ import net.raltevo.common.login.ui.SettingsScreen
 fun Navigation(startDestination: String, taskType: String, documentId: Long, paramsJson: String) {
     val navController = rememberNavController()
     NavHost(navController = navController, startDestination = startDestination) {
-        navigation(route = "login_nav/{errorMessage}", startDestination = "login_screen") {
-            composable("login_screen") { LoginScreen(navController, it.arguments?.getString("errorMessage")) }
-            composable("settings_screen") { SettingsScreen(navController) }
+        navigation(route = "${Routes.LOGIN_NAV}/{errorMessage}", startDestination = Routes.LOGIN_SCREEN) {
+            composable(Routes.LOGIN_SCREEN) { LoginScreen(navController, it.arguments?.getString("errorMessage")) }
+            composable(Routes.SETTINGS_SCREEN) { SettingsScreen(navController) }
         }
-        composable("home_screen") { HomeScreen(navController) }
+        composable(Routes.HOME_SCREEN) { HomeScreen(navController) }
         WorkflowScreenNavBuilder(navController, taskType, paramsJson, documentId)(this)
     }
 }

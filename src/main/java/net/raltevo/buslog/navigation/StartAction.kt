@@ -36,11 +36,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
+import net.raltevo.BuildConfig
 import net.raltevo.R
 import net.raltevo.buslog.navigation.rest.GetExecutingTaskAPI
 import net.raltevo.buslog.navigation.rest.data.GetExecutingTaskRequest
 import net.raltevo.buslog.workflow.getWorkflowRoute
 import net.raltevo.common.CommonComposables
+import net.raltevo.common.Routes
 import net.raltevo.common.getStartParams
 import net.raltevo.ui.theme.WorkflowTheme
 import net.raltevo.utils.PreferencesUtils
@@ -64,7 +66,7 @@ fun StartAction() {
     var employeeId: Long by remember { mutableLongStateOf(PreferencesUtils.getEmployeeId(context)) }
     var processing: Boolean by remember { mutableStateOf(true) }
     var errorMessage: String by remember { mutableStateOf("") }
-    var startDestination: String by remember { mutableStateOf("login_nav/") }
+    var startDestination: String by remember { mutableStateOf("${Routes.LOGIN_NAV}/") }
     var documentId: Long by remember { mutableLongStateOf(0L) }
     var taskType: String by remember { mutableStateOf("") }
     var paramsJson: String by remember { mutableStateOf("{}") }
@@ -87,7 +89,7 @@ fun StartAction() {
                 // that text instead of routing to login.
                 executingTaskResponse.sessionExpired == true -> {
                     PreferencesUtils.clearUserData(context)
-                    startDestination = "login_nav/"
+                    startDestination = "${Routes.LOGIN_NAV}/"
                 }
 
                 // Errors from the server win over updateRequired, so a reply with both shows only
@@ -114,7 +116,7 @@ fun StartAction() {
                             paramsJson
                         )
                     } else {
-                        startDestination = "home_screen"
+                        startDestination = Routes.HOME_SCREEN
                     }
                 }
             }
@@ -197,7 +199,7 @@ fun StartAction() {
                             showUpdateDialog = false
                             updateRequired = false
                             PreferencesUtils.clearUserData(context)
-                            startDestination = "login_nav/"
+                            startDestination = "${Routes.LOGIN_NAV}/"
                         },
                         stringResource(R.string.update_required),
                         stringResource(R.string.download_new_app_version),
@@ -265,7 +267,7 @@ suspend fun getExecutingTask(context: Context, employeeId: Long): ExecutingTaskR
     // list.
     val authoritiesSplit = authorities.split(',')
     // Sent with the request. A reply with updateRequired true leads to the update dialog.
-    val appVersion = "2.00.23"
+    val appVersion = BuildConfig.VERSION_NAME
     val getExecutingTaskRequest = GetExecutingTaskRequest(employeeId, authoritiesSplit, appVersion)
     return when (val result = GetExecutingTaskAPI.post(context, getExecutingTaskRequest)) {
         is GetExecutingTaskAPI.Result.Success -> {

@@ -7,6 +7,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import net.raltevo.buslog.workflow.WorkflowViewModel
 import net.raltevo.buslog.workflow.ui.WorkflowScreen
+import net.raltevo.common.Routes
 import net.raltevo.utils.JsonUtils
 
 internal class WorkflowScreenNavBuilder(
@@ -15,7 +16,7 @@ internal class WorkflowScreenNavBuilder(
     private val paramsJsonValue: String?,
     private val executingTaskId: Long
 ): (NavGraphBuilder) -> Unit {
-    override fun invoke(navigationBuilder: NavGraphBuilder) { navigationBuilder.composable(route = "workflow_screen/{uriHint}/{workflowDataJson}/{paramsJson}") { backStackEntry ->
+    override fun invoke(navigationBuilder: NavGraphBuilder) { navigationBuilder.composable(route = "${Routes.WORKFLOW_SCREEN}/{uriHint}/{workflowDataJson}/{paramsJson}") { backStackEntry ->
 
         // Share the view model with the parent navigation graph when there is one
         val navGraphRoute = backStackEntry.destination.parent?.route

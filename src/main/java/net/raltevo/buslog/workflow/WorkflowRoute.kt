@@ -2,6 +2,7 @@ package net.raltevo.buslog.workflow
 
 import android.content.Context
 import android.net.Uri
+import net.raltevo.common.Routes
 import net.raltevo.utils.JsonUtils
 
 /**
@@ -11,4 +12,4 @@ import net.raltevo.utils.JsonUtils
  * "workflow_screen/WMS_RECEIPT/%7B%22documentId%22%3A42%7D/%7B%7D".
  */
 fun getWorkflowRoute(context: Context, taskType: String, taskParams: Map<String, Any>, paramsJson: String): String =
-    "workflow_screen/" + Uri.encode(taskType) + "/" + Uri.encode(JsonUtils.mapToJson(taskParams)) + "/" + Uri.encode(paramsJson)
+    Routes.WORKFLOW_SCREEN + "/" + Uri.encode(taskType) + "/" + Uri.encode(JsonUtils.mapToJson(taskParams)) + "/" + Uri.encode(paramsJson)

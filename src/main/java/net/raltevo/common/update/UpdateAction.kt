@@ -10,6 +10,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 
+import net.raltevo.BuildConfig
 import net.raltevo.common.update.rest.UpdateAPI
 import net.raltevo.common.update.rest.data.UpdateRequest
 
@@ -50,8 +51,7 @@ object UpdateAction {
     }
 
     private suspend fun getApkInputStream(context: Context): Map<String, Any> {
-        val newVersion = "2.00.23"
-        val requestData = UpdateRequest(newVersion)
+        val requestData = UpdateRequest(BuildConfig.VERSION_NAME)
 
         val result = UpdateAPI.post(context, requestData)
         when (result) {

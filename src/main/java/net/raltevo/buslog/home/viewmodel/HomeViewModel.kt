@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import net.raltevo.BuildConfig
 import net.raltevo.buslog.home.rest.GetTasksInfoAPI
 import net.raltevo.buslog.home.rest.data.GetTasksInfoRequest
 import net.raltevo.buslog.home.rest.data.TasksInfo
@@ -92,7 +93,7 @@ class HomeViewModel : ViewModel() {
                             employeeId,
                             secUserId,
                             authorities,
-                            "2.00.23"
+                            BuildConfig.VERSION_NAME
                         )
                     )
                     when (response) {

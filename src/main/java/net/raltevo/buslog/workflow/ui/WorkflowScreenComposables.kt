@@ -29,6 +29,7 @@ import net.raltevo.buslog.workflow.Model
 import net.raltevo.buslog.workflow.WorkflowStepData
 import net.raltevo.buslog.workflow.WorkflowViewModel
 import net.raltevo.common.CommonComposables
+import net.raltevo.common.Routes
 import net.raltevo.utils.ColorUtils
 import net.raltevo.utils.JsonUtils
 import net.raltevo.utils.StringUtils
@@ -69,7 +70,7 @@ fun getNavigationDrawerItemList(scope: CoroutineScope, model: Model?, documentId
         // Popping up to the graph id inclusively clears the whole back stack, so system back
         // cannot return into the finished workflow.
         navigationDrawerItemList.add(NavigationItem(context.getString(R.string.return_home), Icons.Filled.Home) {
-            navController.navigate("home_screen") {
+            navController.navigate(Routes.HOME_SCREEN) {
                 popUpTo(navController.graph.id) {
                     inclusive = true
                 }

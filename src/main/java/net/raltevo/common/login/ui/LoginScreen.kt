@@ -55,8 +55,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import kotlinx.coroutines.launch
+import net.raltevo.BuildConfig
 import net.raltevo.R
 import net.raltevo.common.CommonComposables
+import net.raltevo.common.Routes
 import net.raltevo.common.getStartRoute
 import net.raltevo.common.login.rest.LoginAPI
 import net.raltevo.common.login.rest.data.LoginRequest
@@ -89,7 +91,7 @@ fun LoginScreen(
             title =  { Text(text = stringResource(R.string.login_title), style = MaterialTheme.typography.headlineSmall) },
             modifier = Modifier.focusProperties { canFocus = false },
             actions = {
-                IconButton(onClick = { navController.navigate("settings_screen") }, enabled = !processing) {
+                IconButton(onClick = { navController.navigate(Routes.SETTINGS_SCREEN) }, enabled = !processing) {
                     Icon(Icons.Filled.Settings, contentDescription = "Settings")
                 }
             }
@@ -202,7 +204,7 @@ fun LoginScreen(
 
             Spacer(modifier = Modifier.weight(1f))
             // Must match the version sent in the login request.
-            Text("2.00.23", modifier = Modifier.padding(4.dp), fontSize = 12.sp)
+            Text(BuildConfig.VERSION_NAME, modifier = Modifier.padding(4.dp), fontSize = 12.sp)
         }
 
         // Runs on first composition and again each time updateFocus changes value.
@@ -230,7 +232,7 @@ suspend fun login(context: Context, navController: NavController, token: String)
 
     // This version string is sent to the server for the update check and must match the one shown
     // at the bottom of the screen.
-    val result = LoginAPI.post(context, LoginRequest(token, "2.00.23"))
+    val result = LoginAPI.post(context, LoginRequest(token, BuildConfig.VERSION_NAME))
 
     return when (result) {
         is LoginAPI.Result.Success -> {
@@ -251,7 +253,7 @@ suspend fun login(context: Context, navController: NavController, token: String)
                     // cannot return to the login screen.
                     navController.navigate(route) { popUpTo(navController.graph.id) { inclusive = true } }
                 } else {
-                    navController.navigate("home_screen") { popUpTo(navController.graph.id) { inclusive = true } }
+                    navController.navigate(Routes.HOME_SCREEN) { popUpTo(navController.graph.id) { inclusive = true } }
                 }
                 emptyMap()
             } else {
