@@ -765,7 +765,7 @@ object CommonComposables {
         density: Density,
         processing: Boolean,
         scope: CoroutineScope,
-        context: android.content.Context,
+        context: Context,
         workflowViewModel: WorkflowViewModel,
         navController: NavController,
         workflowData: WorkflowStepData,

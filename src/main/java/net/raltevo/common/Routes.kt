@@ -1,6 +1,7 @@
 package net.raltevo.common
 
 import android.content.Context
+import net.raltevo.buslog.workflow.getWorkflowRoute
 import net.raltevo.utils.JsonUtils
 
 /**
@@ -33,14 +34,14 @@ fun getStartRoute(
     ) {
         val startParams = mapOf("executionStart" to true)
 
-        net.raltevo.buslog.workflow.getWorkflowRoute(
+        getWorkflowRoute(
             context,
             taskType,
             mutableMapOf("documentId" to documentId),
             JsonUtils.mapToJson(startParams),
         )
     } else {
-        net.raltevo.buslog.workflow.getWorkflowRoute(context, taskType, mutableMapOf("documentId" to documentId), "{}")
+        getWorkflowRoute(context, taskType, mutableMapOf("documentId" to documentId), "{}")
     }
 
 
