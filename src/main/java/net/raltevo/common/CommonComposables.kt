@@ -453,12 +453,6 @@ object CommonComposables {
     )
   }
 
-    // This file holds one section of the CommonComposables object: the private CardValue
-    // composable and the public CardRow composable, which lay out a label beside a value.
-    // Members used here but declared in other sections:
-    //   private fun CardLabel(text: String, textAlign: TextAlign, bold: Boolean?, color: Color?, width: Dp?, fontSize: Int?)
-
-
 	/**
 	 * Displays a value as selectable text.
 	 *

@@ -507,8 +507,7 @@ private fun WMS_PUT_AWAY_FOR_PRODUCTION(context : Context, navController: NavCon
 // WMS home entries; each one opens its screen through the shared Authority block.
 @Composable
 private fun WMS_SHIPMENT_SSCC(context: Context, navController: NavController, info: String?) {
-    // A null info is shown as "-". Every entry in this file passes the same "{}" literal as the
-    // fourth argument.
+    // A null info is shown as "-".
     Authority(context, navController, "WMS_SHIPMENT_SSCC_LIST", "{}",
         stringResource(R.string.WMS_SHIPMENT_SSCC), info ?: "-", HomeTheme.icons.shipment, HomeTheme.colors.shipment)
 }
@@ -565,7 +564,7 @@ private fun WMS_PACKAGE_DISTRIBUTION_OPERATION_WITH_SN(context: Context, navCont
 
 @Composable
 private fun WMS_PACKAGE_DISTRIBUTION_OPERATION(context: Context, navController: NavController) {
-    // In every entry here the key literal, the function name and the string resource name are the
+    // Here the key literal, the function name and the string resource name are the
     // same text, so renaming one entry means changing all three together.
     Authority(context, navController, "WMS_PACKAGE_DISTRIBUTION_OPERATION", "{}",
         stringResource(R.string.WMS_PACKAGE_DISTRIBUTION_OPERATION), null,
@@ -635,7 +634,7 @@ private fun WMS_PICK_CHANGE_LOCATION(
 ) {
     // The uri, the string resource and the function share one name, so renaming any of them should
     // rename all three together. paramsJson is an empty JSON object, not an empty string, and info
-    // is null for every entry in this file.
+    // is null.
     Authority(
         context = context,
         navController = navController,
@@ -653,7 +652,7 @@ private fun WMS_PACKAGE_UPDATE_MOBILE_BATCH_NO(
     context: Context,
     navController: NavController
 ) {
-    // Both package-update entries reuse the update icon and colour, so only uri and label tell
+    // The package-update entries reuse the update icon and colour, so only uri and label tell
     // them apart.
     Authority(
         context = context,
@@ -760,7 +759,6 @@ private fun WMS_PUT_AWAY_OPERATION(
     context: Context,
     navController: NavController
 ) {
-    // Put-away is the only entry here using the putAway icon and colour.
     Authority(
         context = context,
         navController = navController,
@@ -791,7 +789,7 @@ private fun WMS_LOCATION_INFO(
 }
 
 /**
- * Every entry below follows one pattern: the function name, the uri string and the string resource
+ * Most entries below follow one pattern: the function name, the uri string and the string resource
  * key are the same identifier. Renaming one of them means renaming the other two.
  */
 @Composable
@@ -943,7 +941,7 @@ private fun WMS_PRINT_LU_LABEL(context: Context, navController: NavController) =
 )
 
 /**
- * The uri, the string resource and the function all use the same name in every entry here, so
+ * The uri, the string resource and the function all use the same name here, so
  * renaming an action means changing all three together.
  */
 @Composable
@@ -957,8 +955,8 @@ private fun WMS_BATCH_DATES_UPDATE(context: Context, navController: NavControlle
 )
 
 /**
- * paramsJson is the empty JSON object "{}" rather than null in every entry, so each action starts
- * with no parameters.
+ * paramsJson is the empty JSON object "{}" rather than null, so the action starts with no
+ * parameters.
  */
 @Composable
 private fun WMS_PACKAGE_CONSOLIDATION(context: Context, navController: NavController) = Authority(context,navController,
@@ -971,7 +969,7 @@ private fun WMS_PACKAGE_CONSOLIDATION(context: Context, navController: NavContro
 )
 
 /**
- * info is null in every entry in this file.
+ * info is null here.
  */
 @Composable
 private fun WMS_PACKING_WORKFLOW_STEP_CHANGE(context: Context, navController: NavController) = Authority(context,navController,
@@ -1083,8 +1081,8 @@ private fun MFG_OUTPUT_SSCC_WITH_PUT_AWAY(context: Context, navController: NavCo
 }
 @Composable
 private fun WMS_PACKAGE_UPDATE_MOBILE_PACKETS(context: Context, navController: NavController) {
-	// Only entry with a non-empty params object: usePackets=true is serialized through
-	// JsonUtils.mapToJson, where every other entry passes the literal "{}".
+	// A non-empty params object: usePackets=true is serialized through
+	// JsonUtils.mapToJson, where most entries pass the literal "{}".
 	Authority(
 		context = context, navController = navController,
 		uri = "WMS_PACKAGE_UPDATE_MOBILE_PACKETS", paramsJson = JsonUtils.mapToJson(mapOf(Pair("usePackets",true))),

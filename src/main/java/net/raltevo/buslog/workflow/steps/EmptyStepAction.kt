@@ -2,7 +2,6 @@ package net.raltevo.buslog.workflow.steps
 
 /**
  * No-op action for places that need an action of type () -> Unit but have nothing to do.
- * Stateless no-op for any () -> Unit slot that must do nothing.
  */
 internal object EmptyStepAction : (() -> Unit) {
     override fun invoke() = Unit
