@@ -40,7 +40,7 @@ internal fun actionButtonLauncher(
                 // Stored here and not run: the action executes only when the dialog invokes it on
                 // confirm.
                 confirmDialogActionState.value =
-                    ActionClick(scope, workflowViewModel, context, navController, workflowData, actionButton)
+                    ActionButtonConfirmAction(scope, workflowViewModel, context, navController, workflowData, actionButton)
                 // Set last, so the dialog opens with this button's question and action already in
                 // place.
                 showConfirmDialogState.value = true

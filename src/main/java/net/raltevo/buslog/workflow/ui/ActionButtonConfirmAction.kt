@@ -12,7 +12,7 @@ import net.raltevo.buslog.workflow.WorkflowViewModel
  * Implements () -> Unit so it can be passed as an onClick. The button's route and action are read
  * when clicked, not when constructed.
  */
-class ActionClick(
+class ActionButtonConfirmAction(
     private val scope: CoroutineScope,
     private val workflowViewModel: WorkflowViewModel,
     private val context: Context,
