@@ -23,7 +23,7 @@ internal class SettingsSaveClick(
         // The click returns at once. The state values are read when the coroutine runs, not at
         // click time.
         scope.launch {
-            saveSettingsCoroutine(
+            saveSettings(
                 backendUrl,
                 selectedLanguage,
                 processing,

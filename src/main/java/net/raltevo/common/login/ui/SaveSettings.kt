@@ -7,7 +7,7 @@ import net.raltevo.common.Language
 import net.raltevo.utils.LocaleUtils
 import net.raltevo.utils.PreferencesUtils
 
-internal suspend fun saveSettingsCoroutine(
+internal suspend fun saveSettings(
     backendUrl: androidx.compose.runtime.MutableState<String>,
     selectedLanguage: androidx.compose.runtime.MutableState<Language>,
     processing: androidx.compose.runtime.MutableState<Boolean>,
