@@ -41,12 +41,12 @@ object StringUtils {
             0f
         }
 
-        val paddingPx = 8.dp
+        val padding = 8.dp
 
         // For example, a widest string of 100 px at density 2 is 50dp, plus 8dp gives 58dp.
         // Anything above 124dp is capped.
         return minOf(
-            with(density) { maxTextWidth.toDp() } + paddingPx,
+            with(density) { maxTextWidth.toDp() } + padding,
             maxAllowedWidth
         )
     }

@@ -14,7 +14,7 @@ internal class WorkflowScreenNavBuilder(
     private val navController: NavHostController,
     private val executingTaskType: String?,
     private val paramsJsonValue: String?,
-    private val executingTaskId: Long
+    private val executingDocumentId: Long
 ): (NavGraphBuilder) -> Unit {
     override fun invoke(navigationBuilder: NavGraphBuilder) { navigationBuilder.composable(route = "${Routes.WORKFLOW_SCREEN}/{uriHint}/{workflowDataJson}/{paramsJson}") { backStackEntry ->
 
@@ -32,11 +32,11 @@ internal class WorkflowScreenNavBuilder(
         // Throws if neither the "uriHint" argument nor executingTaskType is set.
         val uriHint = (backStackEntry.arguments?.getString("uriHint") ?: executingTaskType)!!
         val paramsJson = (backStackEntry.arguments?.getString("paramsJson") ?: paramsJsonValue)!!
-        // Nav arguments take priority over the constructor values. A task id of 0 means there is
+        // Nav arguments take priority over the constructor values. A document id of 0 means there is
         // no document, which gives an empty string; for example, id 42 becomes a JSON object
         // mapping documentId to 42.
         val workflowDataJson = (backStackEntry.arguments?.getString("workflowDataJson")
-            ?: if(executingTaskId != 0L) JsonUtils.mapToJson(mapOf("documentId" to executingTaskId)) else "")!!
+            ?: if(executingDocumentId != 0L) JsonUtils.mapToJson(mapOf("documentId" to executingDocumentId)) else "")!!
 
         WorkflowScreen(
             navController = navController,

@@ -38,7 +38,7 @@ internal class ConfirmableNextStep(
     // Compared with true, so both null and false skip the closure.
     if (model.customConfirmationClosure == true) {
       // The !! operators throw if workflowUri or workflowData is null.
-      val callCustomConfirmationClosure =
+      val closureResult =
         workflowViewModel.callCustomConfirmationClosure(
           context,
           navController,
@@ -48,13 +48,13 @@ internal class ConfirmableNextStep(
         )
 
       // On error nothing is submitted and the field keeps its text.
-      if (callCustomConfirmationClosure.hasError) {
+      if (closureResult.hasError) {
         return
       }
 
-      if (callCustomConfirmationClosure.requireConfirmation == true) {
+      if (closureResult.requireConfirmation == true) {
         // A missing question leaves the dialog title empty.
-        confirmationQuestionTitle.value = callCustomConfirmationClosure.confirmationQuestion ?: ""
+        confirmationQuestionTitle.value = closureResult.confirmationQuestion ?: ""
         confirmationQuestionText.value = ""
         // The deferred submission clears the field itself once it has run.
         confirmDialogAction.value =

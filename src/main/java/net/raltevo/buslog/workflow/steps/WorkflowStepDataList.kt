@@ -178,8 +178,8 @@ fun ColumnScope.WorkflowStepDataList(
                 composableScope.launch {
                     proceedToNextWorkflowStep(
                         context = context,
-                        model = workflowViewModel,
-                        controller = navController,
+                        workflowViewModel = workflowViewModel,
+                        navController = navController,
                         workflowData = workflowData,
                         filterValue = filterValue,
                     )

@@ -8,9 +8,9 @@ import net.raltevo.buslog.workflow.WorkflowViewModel
 import net.raltevo.utils.JsonUtils
 
 internal suspend fun proceedToNextWorkflowStep(
-    model: WorkflowViewModel,
+    workflowViewModel: WorkflowViewModel,
     context: Context,
-    controller: NavController,
+    navController: NavController,
     workflowData: WorkflowStepData,
     filterValue: MutableState<String>
 ) {
@@ -28,9 +28,9 @@ internal suspend fun proceedToNextWorkflowStep(
         )
     )
 
-    model.nextWorkflowStep(
+    workflowViewModel.nextWorkflowStep(
         context,
-        controller,
+        navController,
         workflowUri,
         stepDataJson,
         workflowDataJson
