@@ -27,14 +27,12 @@ object NetworkConnectivityUtils {
         // The network must report both INTERNET and VALIDATED. One that claims internet but failed
         // the system's reachability check counts as offline. A missing active network or missing
         // capabilities also gives false.
-        val hasConnectivity = connectivityManager.activeNetwork?.let { network ->
+        return connectivityManager.activeNetwork?.let { network ->
             connectivityManager.getNetworkCapabilities(network)?.let { capabilities ->
                 capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
                         capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             } ?: false
         } ?: false
-
-        return hasConnectivity
     }
 
     /**

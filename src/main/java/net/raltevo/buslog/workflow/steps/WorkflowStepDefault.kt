@@ -356,14 +356,11 @@ fun ColumnScope.WorkflowStepDefault(
         }
         // Sticky Header
         if (model.headerData.isNullOrEmpty().not() && model.stickyHeader == true) {
-            val headerList = model.headerData
-            val fontSize = model.headerFontSize
-
             HeaderDataColumn(
                 density = density,
-                headerData = headerList,
+                headerData = model.headerData,
                 modifier = Modifier.padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 0.dp),
-                fontSize = fontSize,
+                fontSize = model.headerFontSize,
             )
         }
     }

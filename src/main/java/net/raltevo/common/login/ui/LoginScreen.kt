@@ -140,10 +140,9 @@ fun LoginScreen(
             OutlinedTextField(value = token, onValueChange = { token = it}, modifier = Modifier.fillMaxWidth().padding(8.dp).focusable(true).focusRequester(focusRequester), enabled = !processing,
                 label = { Text(stringResource(R.string.login_field_label_text)) }, placeholder = { Text(stringResource(R.string.login_field_placeholder_text)) },
                 trailingIcon = {
-                    val imageVector = visibilityIcon
                     // Please provide localized description for accessibility services
                     IconButton(onClick = { tokenVisibility = !tokenVisibility }, enabled = !processing) {
-                        Icon(painter = imageVector, contentDescription = if (tokenVisibility) "Hide token" else "Show token")
+                        Icon(painter = visibilityIcon, contentDescription = if (tokenVisibility) "Hide token" else "Show token")
                     }
                 },
                 visualTransformation = if (tokenVisibility) VisualTransformation.None else PasswordVisualTransformation(),
