@@ -6,7 +6,7 @@ import android.media.MediaPlayer
 import net.raltevo.R
 
 /**
- * Dieses Objekt enthält Methoden zum Abspielen der Sounds der App.
+ * This object holds the methods that play the app's sounds.
  */
 object Sounds {
 

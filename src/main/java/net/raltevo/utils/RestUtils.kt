@@ -15,10 +15,10 @@ object RestUtils {
      * never time out.
      */
     fun api(context: Context): RestAPI {
-        // 1) Backend URL aus SharedPrefs holen
+        // 1) Get the backend URL from SharedPrefs
         val backendUrl = PreferencesUtils.getBackendUrl(context)
 
-        // 2) OkHttpClient mit dem Interceptor für diesen Context bauen
+        // 2) Build the OkHttpClient with the interceptor for this context
         val okHttpClient = OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(0, TimeUnit.SECONDS)
@@ -26,7 +26,7 @@ object RestUtils {
             .addInterceptor(CustomInterceptor(context))
             .build()
 
-        // 3) Retrofit mit backendUrl + okHttpClient bauen
+        // 3) Build Retrofit with backendUrl + okHttpClient
         val api by lazy {
             // The lazy value is read at return, so it is built here. baseUrl throws if the stored
             // URL is empty, invalid or lacks a trailing '/'.

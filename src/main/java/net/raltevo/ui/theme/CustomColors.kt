@@ -18,12 +18,12 @@ data class CustomColors(
     val kanban: Color,
     val print: Color,
     val packageDistribution: Color,
-    val putAway: Color, // Ein-/Auslagern
-    val movement: Color, // Umlagern
+    val putAway: Color, // storing / retrieving
+    val movement: Color, // relocating
     val production: Color,
     val packageSplit: Color,
-    val replenishment: Color, // Nachschub
-    val consolidation: Color, // Konsolidierung
+    val replenishment: Color, // replenishment
+    val consolidation: Color, // consolidation
     val devices: Color
 
     )

@@ -21,7 +21,7 @@ import net.raltevo.utils.PreferencesUtils
 
 class HomeViewModel : ViewModel() {
 
-    /** Фоновая задача опроса счетчиков */
+    /** Background job that polls the counters */
     private var job: Job? = null
 
     private val _tasksInfo = MutableStateFlow(TasksInfo())
@@ -33,9 +33,9 @@ class HomeViewModel : ViewModel() {
      */
     private val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
-    private val _updateRequired = MutableStateFlow(false) // нужно обновление
+    private val _updateRequired = MutableStateFlow(false) // an update is needed
     val updateRequired: StateFlow<Boolean> = _updateRequired.asStateFlow()
-    private val _logOut = MutableStateFlow(false) // нужен выход из учетки
+    private val _logOut = MutableStateFlow(false) // the user must be logged out
     val logOut: StateFlow<Boolean> = _logOut.asStateFlow()
 
     fun startCountJob(
@@ -44,7 +44,7 @@ class HomeViewModel : ViewModel() {
         authorities: List<String>
     ) {
         job = viewModelScope.launch {
-            // Проверяем на выполняемые задачи
+            // Check for an executing task
             val executingTaskResult = getExecutingTask(context, PreferencesUtils.getEmployeeId(context))
 
             // Session expiry is checked before any error text, and it ends the coroutine without
@@ -81,8 +81,8 @@ class HomeViewModel : ViewModel() {
                 // Returning here keeps polling from starting after the screen has been left.
                 return@launch
             }
-            // Проверяем счетчики
-            job = launch { // Запускаем таймер
+            // Check the counters
+            job = launch { // Start the timer
                 val employeeId = PreferencesUtils.getEmployeeId(context)
                 val secUserId = PreferencesUtils.getSecUserId(context)
                 // The loop ends only on cancellation, and delay is where the cancellation takes
@@ -121,13 +121,13 @@ class HomeViewModel : ViewModel() {
                     }
                     // 15_000 ms is 15 s, so a new request starts at least 15 s after the previous
                     // one ends.
-                    delay(15_000) // 15 секунд ожидания
+                    delay(15_000) // 15 seconds of waiting
                 } while (true)
             }
         }
     }
 
-    /** Отключение таймера */
+    /** Stops the timer */
     fun stopCountJob() {
         // Does nothing while job is still null.
         job?.cancel()

@@ -43,7 +43,7 @@ object WorkflowDataAPI {
                 if (responseData == null) {
                     return Result.Error(
                         context.getString(R.string.backend_error_empty_response),
-                        sessionExpired = false // fehlende Antwort ist kein Anmeldungsproblem
+                        sessionExpired = false // a missing reply is not a login problem
                     )
                 } else {
                     return Result.Success(
@@ -54,7 +54,7 @@ object WorkflowDataAPI {
 
                 var sessionExpired = false
 
-                // Versuche, einen HINWEIS auf eine abgelaufene Session zu bekommen
+                // Try to get a HINT of an expired session
                 val errorBody = backendResponse.errorBody()
                 if (null != errorBody) {
                     try {
@@ -68,7 +68,7 @@ object WorkflowDataAPI {
                         // A missing or null flag means not expired.
                         sessionExpired = errorResponse.sessionExpired ?: false
                     } catch (ex: Exception) {
-                        // Fehlerantwort nicht lesbar: Session gilt als nicht abgelaufen
+                        // Error reply not readable: the session counts as not expired
                     }
                 }
 
@@ -89,12 +89,12 @@ object WorkflowDataAPI {
                 NetworkConnectivityUtils.getSocketTimeoutExceptionMessage(
                     context, ex
                 ),
-                sessionExpired = false // Timeout hat nichts mit Anmelden zu tun
+                sessionExpired = false // a timeout has nothing to do with logging in
             )
         } catch (ex: IOException) {
             return Result.Error(
                 NetworkConnectivityUtils.getIOExceptionMessage(context),
-                sessionExpired = false // ein IO-Fehler hat nichts mit Anmelden zu tun
+                sessionExpired = false // an IO error has nothing to do with logging in
             )
         } catch (ex: HttpException) {
             return Result.Error(

@@ -1,6 +1,6 @@
 package net.raltevo.buslog.workflow.steps
 
 /**
- * Ação vazia: ao ser acionada, não realiza nenhuma ação.
+ * Empty action: when invoked, it does nothing.
  */
 internal fun workflowStepFilterSelectEmptyAction() = { }

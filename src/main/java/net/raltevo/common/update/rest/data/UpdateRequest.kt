@@ -1,6 +1,6 @@
 package net.raltevo.common.update.rest.data
 
 /**
- * Datenklasse für den Updateabfrage-Request an den Server.
+ * Data class for the update query request to the server.
  */
 data class UpdateRequest(val userAppVersion: String)
