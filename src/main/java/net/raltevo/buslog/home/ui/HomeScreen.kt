@@ -77,8 +77,8 @@ fun HomeScreen(navController: NavController) {
 
     // logout
     LaunchedEffect(logOut) {
-        // logOut is nullable; null and false do nothing, and only true triggers the logout.
-        logOut?.let {
+        // false does nothing, and only true triggers the logout.
+        logOut.let {
             if (it) {
                 // Focus is cleared and the keyboard hidden before logout navigates away from this
                 // screen.

@@ -72,8 +72,7 @@ fun ColumnScope.WorkflowStepDefault(
     val focusRequester = remember { FocusRequester() }
     val softwareKeyboard = LocalSoftwareKeyboardController.current
     val updateFocus by workflowViewModel.updateFocus.collectAsStateWithLifecycle()
-    // While processing is true, the text field and input buttons are hidden and the other buttons
-    // are disabled.
+    // While processing is true, the text field and the buttons are disabled.
     val processing by workflowViewModel.processing.collectAsStateWithLifecycle()
 
     val showConfirmDialogState = remember { mutableStateOf(false) }
@@ -106,8 +105,7 @@ fun ColumnScope.WorkflowStepDefault(
 
     if (showConfirmDialog) {
         // Confirming runs the stored action but leaves the title, text and action in place. Only
-        // dismissing resets them. While processing is true, approving does not close the dialog by
-        // itself.
+        // dismissing resets them. While processing is true, both of its buttons are disabled.
         CommonComposables.AlertDialog(
             onConfirmation = {
                 confirmDialogAction()
