@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.nio.file.Paths
 
-/** J7 the workflow screen's frame, J16 Back press, J17 Sounds; on the stand-in's Receipt workflow. */
+/** The workflow screen's frame, Back press and sounds; on the stand-in's Receipt workflow. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
